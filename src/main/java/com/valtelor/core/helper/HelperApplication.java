@@ -1,0 +1,29 @@
+package com.valtelor.core.helper;
+
+import android.app.Application;
+
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
+
+import java.util.HashMap;
+
+/**
+ * The application object: it keeps one analytics tracker for each tracker name.
+ */
+public class HelperApplication extends Application {
+
+	public enum TrackerName {
+		APP_TRACKER
+	}
+
+	private final String TRACKING_ID = "YOUR_TRACKING_ID";
+
+	HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
+
+	public synchronized Tracker getTracker(TrackerName trackerId) {
+		if (!mTrackers.containsKey(trackerId)) {
+			mTrackers.put(trackerId, GoogleAnalytics.getInstance(this).newTracker(TRACKING_ID));
+		}
+		return mTrackers.get(trackerId);
+	}
+}
