@@ -6,4 +6,7 @@ package com.google.android.gms.analytics;
 public class Tracker {
     Tracker() {
     }
+
+    public void setScreenName(String screenName) {
+    }
 }

@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
+import com.valtelor.R;
 
 import java.util.HashMap;
 
@@ -19,6 +20,12 @@ public class HelperApplication extends Application {
 	private final String TRACKING_ID = "YOUR_TRACKING_ID";
 
 	HashMap<TrackerName, Tracker> mTrackers = new HashMap<TrackerName, Tracker>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		HelperGeneral.SERVER = getString(R.string.store_server);
+	}
 
 	public synchronized Tracker getTracker(TrackerName trackerId) {
 		if (!mTrackers.containsKey(trackerId)) {
