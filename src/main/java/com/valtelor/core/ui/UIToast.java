@@ -1,0 +1,25 @@
+package com.valtelor.core.ui;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toast for the fragments: new UIToast(activity).run(message).
+ */
+public class UIToast {
+  Context mContext;
+
+  public UIToast(Context context) {
+    mContext = context;
+  }
+
+  /**
+   * A null message (a controller that gave none) shows nothing.
+   */
+  public void run(String message) {
+    if (message == null) {
+      return;
+    }
+    Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
+  }
+}
