@@ -212,6 +212,7 @@ public class FragmentStoreCategory extends BaseFragment {
                 ctrlStore.setToken(HelperGeneral.getDeviceID(activity));
                 ctrlStore.setO(offset);
                 ctrlStore.setL(limit);
+                ctrlStore.setCategory(Integer.parseInt(singleDataCategory));
                 ctrlStore.executeListProductByCategory();
 
                 if (ctrlStore.getSuccess()) {

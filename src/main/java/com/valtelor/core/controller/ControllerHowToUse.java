@@ -1,0 +1,139 @@
+package com.valtelor.core.controller;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.valtelor.R;
+import com.valtelor.core.helper.HelperGeneral;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Asks the store server (GU(159188)) for a page of how-to-use entries and keeps them in parallel
+ * string lists, index i of each list being one entry. execute() is synchronous, so it is made
+ * inside doInBackground.
+ */
+public class ControllerHowToUse {
+	Context mContext;
+	String token;
+	int limit;
+	int offset;
+	
+	boolean success;
+	String message;
+	
+	// HOW TO USE
+	ArrayList<String> htu_id;
+	ArrayList<String> htu_title;
+	ArrayList<String> htu_thumb;
+	
+	public ControllerHowToUse(Context context) {
+		this.mContext = context;
+		token = "";
+		limit = 10;
+		offset = 0;
+		success = false;
+		message = "";
+		
+		htu_id = new ArrayList<String>();
+		htu_title = new ArrayList<String>();
+		htu_thumb = new ArrayList<String>();
+	}
+	
+	/*
+	 * SETTER AREA
+	 */
+	
+	public void setToken(String token) {
+		this.token = token;
+	}
+	public void setL(int limit) {
+		this.limit = limit;
+	}
+	public void setO(int offset) {
+		this.offset = offset;
+	}
+	
+	/**
+	 * Answer: {"status":true,"data":[{"i":id,"t":title,"f":image path}]}. The offset moves on
+	 * by the rows received.
+	 */
+	public void execute() {
+		JSONArray arr = request(HelperGeneral.GU(159188) + "token=" + Uri.encode(token) + "&l=" + limit
+				+ "&o=" + offset);
+		if (arr == null)
+			return;
+		try {
+			for (int i = 0; i < arr.length(); i++) {
+				JSONObject obj = arr.getJSONObject(i);
+				htu_id.add(obj.getString("i"));
+				htu_title.add(obj.getString("t"));
+				htu_thumb.add(obj.getString("f"));
+			}
+			offset = offset + arr.length();
+		} catch (JSONException e) {
+			fail(e.getMessage());
+		}
+	}
+
+	/**
+	 * GET the query; the "data" array when the answer has status true, else null with success
+	 * false and the message set.
+	 */
+	private JSONArray request(String query) {
+		if (!HelperGeneral.checkConnection(mContext)) {
+			fail(mContext.getString(R.string.text_no_internet));
+			return null;
+		}
+		String js = HelperGeneral.getJSON(query);
+		if (js == null) {
+			fail(mContext.getString(R.string.text_slow_internet));
+			return null;
+		}
+		try {
+			JSONObject obj = new JSONObject(js);
+			if (!obj.getBoolean("status")) {
+				fail("failed");
+				return null;
+			}
+			success = true;
+			return obj.getJSONArray("data");
+		} catch (JSONException e) {
+			fail(e.getMessage());
+			return null;
+		}
+	}
+	
+	private void fail(String msg) {
+		success = false;
+		message = msg;
+	}
+
+	/*
+	 * GETTER AREA
+	 */
+	
+	public boolean getSuccess() {
+		return this.success;
+	}
+	public String getMessage() {
+		return this.message;
+	}
+	public int getOffset() {
+		return this.offset;
+	}
+	
+	public ArrayList<String> getHTUId() {
+		return this.htu_id;
+	}
+	public ArrayList<String> getHTUTitle() {
+		return this.htu_title;
+	}
+	public ArrayList<String> getHTUThumb() {
+		return this.htu_thumb;
+	}
+}

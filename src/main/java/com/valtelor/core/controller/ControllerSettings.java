@@ -1,0 +1,134 @@
+package com.valtelor.core.controller;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.valtelor.R;
+import com.valtelor.core.helper.HelperGeneral;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+/**
+ * Asks the store server (GU(159189)) for the follow-us links of the settings screen and keeps them
+ * in parallel string lists, index i of each list being one link. executeFollow() is synchronous, so
+ * it is made inside doInBackground.
+ */
+public class ControllerSettings {
+	Context mContext;
+	String token;
+	int limit;
+	int offset;
+	
+	boolean success;
+	String message;
+	
+	// FOLLOW
+	ArrayList<String> follow_title;
+	ArrayList<String> follow_icon;
+	ArrayList<String> follow_link;
+	
+	public ControllerSettings(Context context) {
+		this.mContext = context;
+		token = "";
+		limit = 10;
+		offset = 0;
+		success = false;
+		message = "";
+		
+		follow_title = new ArrayList<String>();
+		follow_icon = new ArrayList<String>();
+		follow_link = new ArrayList<String>();
+	}
+	
+	/*
+	 * SETTER AREA
+	 */
+	
+	public void setToken(String token) {
+		this.token = token;
+	}
+	public void setL(int limit) {
+		this.limit = limit;
+	}
+	public void setO(int offset) {
+		this.offset = offset;
+	}
+	
+	/**
+	 * Answer: {"status":true,"data":[{"t":title,"f":icon address,"l":link}]}.
+	 */
+	public void executeFollow() {
+		JSONArray arr = request(HelperGeneral.GU(159189) + "token=" + Uri.encode(token) + "&l=" + limit
+				+ "&o=" + offset);
+		if (arr == null)
+			return;
+		try {
+			for (int i = 0; i < arr.length(); i++) {
+				JSONObject obj = arr.getJSONObject(i);
+				follow_title.add(obj.getString("t"));
+				follow_icon.add(obj.getString("f"));
+				follow_link.add(obj.getString("l"));
+			}
+		} catch (JSONException e) {
+			fail(e.getMessage());
+		}
+	}
+
+	/**
+	 * GET the query; the "data" array when the answer has status true, else null with success
+	 * false and the message set.
+	 */
+	private JSONArray request(String query) {
+		if (!HelperGeneral.checkConnection(mContext)) {
+			fail(mContext.getString(R.string.text_no_internet));
+			return null;
+		}
+		String js = HelperGeneral.getJSON(query);
+		if (js == null) {
+			fail(mContext.getString(R.string.text_slow_internet));
+			return null;
+		}
+		try {
+			JSONObject obj = new JSONObject(js);
+			if (!obj.getBoolean("status")) {
+				fail("failed");
+				return null;
+			}
+			success = true;
+			return obj.getJSONArray("data");
+		} catch (JSONException e) {
+			fail(e.getMessage());
+			return null;
+		}
+	}
+	
+	private void fail(String msg) {
+		success = false;
+		message = msg;
+	}
+
+	/*
+	 * GETTER AREA
+	 */
+	
+	public boolean getSuccess() {
+		return this.success;
+	}
+	public String getMessage() {
+		return this.message;
+	}
+	
+	public ArrayList<String> getFollowTitle() {
+		return this.follow_title;
+	}
+	public ArrayList<String> getFollowIcon() {
+		return this.follow_icon;
+	}
+	public ArrayList<String> getFollowLink() {
+		return this.follow_link;
+	}
+}
