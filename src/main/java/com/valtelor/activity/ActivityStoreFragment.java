@@ -35,7 +35,7 @@ public class ActivityStoreFragment extends BaseActivity implements
 	private void addFragmentStore() {
 		Map<String, String> param = new HashMap<String, String>();
 		param.put("page-title", "Sample Cafe");
-		param.put("category", "Sample Cafe");
+		param.put("category", "1");
 		// The layout must declare fragment_store_category as a FragmentStoreCategory. Otherwise
 		// the cast or setParameter fails.
 		store = (FragmentStoreCategory) getSupportFragmentManager()

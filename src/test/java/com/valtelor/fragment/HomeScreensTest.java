@@ -1,0 +1,251 @@
+package com.valtelor.fragment;
+
+import static com.valtelor.fragment.Screens.click;
+import static com.valtelor.fragment.Screens.tap;
+import static com.valtelor.fragment.Screens.top;
+import static com.valtelor.fragment.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteQueryBuilder;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.SurfaceHolder;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valtelor.R;
+import com.valtelor.activity.ActivityEditor;
+import com.valtelor.activity.ActivityGallery;
+import com.valtelor.activity.ActivityHome;
+import com.valtelor.core.ui.UICamera;
+import com.valtelor.helper.DBHelper;
+import com.valtelor.model.MHistory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+/** The launcher and the screens its home buttons open, used as a new user would. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreensTest {
+    @Rule
+    public TemporaryFolder sdcard = new TemporaryFolder();
+    ActivityHome home;
+
+    /** MediaStore's provider is the device's part: this one answers the query as written from a table of the pictures. */
+    public static class MediaProvider extends ContentProvider {
+        static SQLiteDatabase images;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            SQLiteQueryBuilder query = new SQLiteQueryBuilder();
+            query.setTables("images");
+            return query.query(images, projection, selection, args, null, null, order);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** A camera another app holds: opening it fails as on a device. */
+    @Implements(Camera.class)
+    public static class ShadowCameraInUse extends ShadowCamera {
+        @Implementation
+        protected static Camera open() {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Before
+    public void start() {
+        MediaProvider.images = SQLiteDatabase.create(null);
+        MediaProvider.images.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id TEXT,"
+                + " bucket_display_name TEXT, datetaken INTEGER, _data TEXT)");
+        Robolectric.setupContentProvider(MediaProvider.class, "media");
+        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+    }
+
+    @After
+    public void closeTheMediaTable() {
+        MediaProvider.images.close();
+    }
+
+    /** A picture file in an album folder, and its MediaStore row. */
+    private File picture(String album, String name, long taken) throws Exception {
+        File dir = new File(sdcard.getRoot(), album);
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Files.copy(new File("src/main/res/drawable/btn_camera.png").toPath(), file.toPath());
+        file.setLastModified(taken);
+        ContentValues row = new ContentValues();
+        row.put("bucket_id", album.hashCode());
+        row.put("bucket_display_name", album);
+        row.put("datetaken", taken);
+        row.put("_data", file.getAbsolutePath());
+        MediaProvider.images.insert("images", null, row);
+        return file;
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i) instanceof TextView && text.equals(((TextView) group.getChildAt(i)).getText().toString())
+                    || group.getChildAt(i) instanceof ViewGroup && shows((ViewGroup) group.getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theSixHomeButtonsOpenTheirScreensAndBackReturnsHome() {
+        int[] buttons = {R.id.frg_home_btn_camera, R.id.frg_home_btn_cafe, R.id.frg_home_btn_gallery,
+                R.id.frg_home_btn_recommended, R.id.frg_home_btn_about, R.id.frg_home_btn_settings};
+        Class<?>[] screens = {FragmentCamera.class, FragmentStore.class, FragmentGallery.class,
+                FragmentRecommended.class, FragmentHowToUse.class, FragmentSettings.class};
+        assertTrue(top(home, R.id.act_home_container) instanceof FragmentHome);
+        for (int i = 0; i < buttons.length; i++) {
+            click(home, buttons[i]);
+            Fragment shown = top(home, R.id.act_home_container);
+            assertSame(screens[i], shown.getClass());
+            if (shown instanceof FragmentSettings) {
+                assertTrue(shows((ViewGroup) shown.getView(), home.getString(R.string.home_settings)));
+            }
+            home.onBackPressed();
+            Screens.idle();
+            assertTrue(top(home, R.id.act_home_container) instanceof FragmentHome);
+        }
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void cameraShowsTheLivePreview() {
+        click(home, R.id.frg_home_btn_camera);
+        FragmentCamera screen = (FragmentCamera) top(home, R.id.act_home_container);
+        UICamera preview = (UICamera) ((ViewGroup) home.findViewById(R.id.camera_preview)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertTrue(shadowOf(screen.camera).isPreviewing());
+        assertSame(holder, shadowOf(screen.camera).getPreviewDisplay());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @Config(shadows = ShadowCameraInUse.class)
+    public void aCameraThatCannotOpenIsToldAndShowsNoPreview() {
+        click(home, R.id.frg_home_btn_camera);
+        assertEquals("Camera not available", ShadowToast.getTextOfLatestToast());
+        UICamera preview = (UICamera) ((ViewGroup) home.findViewById(R.id.camera_preview)).getChildAt(0);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        assertNull(((FragmentCamera) top(home, R.id.act_home_container)).camera);
+    }
+
+    @Test
+    public void galleryListsAlbumsNewestFirstAndOpensTheTappedOne() throws Exception {
+        File beach = picture("Trips", "beach.png", 1000);
+        picture("Trips", "hill.png", 2000);
+        picture("Pets", "cat.png", 3000);
+        click(home, R.id.frg_home_btn_gallery);
+        final RecyclerView albums = (RecyclerView) home.findViewById(R.id.frg_gallery_recycler);
+        waitFor(() -> albums.getAdapter().getItemCount() == 2 && albums.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Pets", text(albums, 0, R.id.nv_item_frg_gallery_title));
+        assertEquals("Trips", text(albums, 1, R.id.nv_item_frg_gallery_title));
+
+        tap(albums, 1);
+        FragmentGalleryDetail album = (FragmentGalleryDetail) top(home, R.id.act_home_container);
+        Map<String, String> param = album.getParameter();
+        assertEquals(beach.getParent(), param.get("dir"));
+        assertEquals("2", param.get("count"));
+        assertEquals("Trips", param.get("dirName"));
+        assertTrue(param.get("path").startsWith("file://" + beach.getParent() + "/"));
+    }
+
+    @Test
+    public void aTappedPictureBecomesTheFirstHistoryEntryAndOpensTheEditor() throws Exception {
+        picture("Pets", "cat.png", 3000);
+        File dog = picture("Pets", "dog.png", 4000);
+        new File(dog.getParent(), "notes.txt").createNewFile();
+        DBHelper db = new DBHelper(home);
+        MHistory old = new MHistory();
+        old.set_history_id(1);
+        old.set_history_file("old.png");
+        db.addHistory(old);
+
+        ActivityGallery gallery = Robolectric.buildActivity(ActivityGallery.class).setup().get();
+        final RecyclerView albums = (RecyclerView) gallery.findViewById(R.id.frg_gallery_recycler);
+        waitFor(() -> albums.findViewHolderForAdapterPosition(0) != null);
+        tap(albums, 0);
+        final RecyclerView pictures = (RecyclerView) gallery.findViewById(R.id.frg_gallery_detail_recycler);
+        waitFor(() -> pictures.getAdapter().getItemCount() == 2 && pictures.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Pets", ((TextView) gallery.findViewById(R.id.frg_gallery_detail_pagetitle)).getText().toString());
+
+        tap(pictures, 0);
+        waitFor(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(ActivityEditor.class.getName(), editor.getComponent().getClassName());
+        assertEquals(1, db.getHistoryCount());
+        assertEquals(dog.getAbsolutePath(), db.getHistory(1).get_history_files());
+        SharedPreferences prefs = gallery.getSharedPreferences("GlobalVar", 0);
+        assertEquals("home", prefs.getString("from", ""));
+        assertEquals(dog.getParent(), prefs.getString("directoryName", ""));
+        assertEquals("Pets", prefs.getString("albumTitle", ""));
+    }
+}
