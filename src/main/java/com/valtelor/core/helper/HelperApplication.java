@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.valtelor.R;
+import com.valtelor.library.LibEffect;
 
 import java.util.HashMap;
 
@@ -25,6 +26,7 @@ public class HelperApplication extends Application {
 	public void onCreate() {
 		super.onCreate();
 		HelperGeneral.SERVER = getString(R.string.store_server);
+		LibEffect.dom = HelperGeneral.SERVER.replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://", "");
 	}
 
 	public synchronized Tracker getTracker(TrackerName trackerId) {
