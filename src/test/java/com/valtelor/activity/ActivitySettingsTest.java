@@ -69,8 +69,10 @@ public class ActivitySettingsTest {
         return (ListView) activity.findViewById(id);
     }
 
+    /** Runs the main looper until done; the first network call in a sandbox can take seconds. */
     private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 100 && !done.call(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
