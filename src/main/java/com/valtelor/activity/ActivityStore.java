@@ -297,6 +297,7 @@ public class ActivityStore extends GlobalActivity{
 					adapter.notifyDataSetChanged();
 					lv(sorting, viewloading);
 				}else{
+					viewloading.dismiss();
 					Toast.makeText(ActivityStore.this, message, Toast.LENGTH_LONG).show();
 				}
 				
@@ -337,16 +338,7 @@ public class ActivityStore extends GlobalActivity{
 			}
 		});
 
-		lvref.setOnScrollListener(new EndlessScrollListener() {
-			@Override
-			public void onLoadMore(int page, int totalItemsCount) {
-				// Triggered only when new data needs to be appended to the list
-				load_old(sorting);
-			}
-		});
-		
-		// The loading view is dismissed here because gl hands it over only on success. On failure
-		// it stays shown.
+		// The loading view is dismissed here on success; gl dismisses it itself on failure.
 		if(viewloading != null && viewloading.isShown()){
 			viewloading.dismiss();
 		}
@@ -362,6 +354,16 @@ public class ActivityStore extends GlobalActivity{
 				lvref.setAdapter(adapter);
 			}
 		}
+		
+		// The scroll listener is set after the new adapter, so its first count is of these rows
+		// and not of the list shown before (e.g. the categories).
+		lvref.setOnScrollListener(new EndlessScrollListener() {
+			@Override
+			public void onLoadMore(int page, int totalItemsCount) {
+				// Triggered only when new data needs to be appended to the list
+				load_old(sorting);
+			}
+		});
 	}
 	
 	private void close_page() {

@@ -1,0 +1,139 @@
+package com.valtelor.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.valtelor.R;
+import com.valtelor.core.helper.HelperGeneral;
+import com.valtelor.library.PCAdapter;
+import com.valtelor.view.ViewSlideShow;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+
+import server.StoreServer;
+
+/** ActivityStore as the editor's marketplace button opens it, against the store-server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ActivityStoreTest {
+
+    private StoreServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StoreData.start(6);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private ActivityStore open(String ftab) {
+        HelperGeneral.SERVER = "http://127.0.0.1:" + server.getPort();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityStore.class)
+                .putExtra("carea", "a").putExtra("hashtitle", "Stickers").putExtra("hashcat", "stickers")
+                .putExtra("f", "").putExtra("ftab", ftab).putExtra("from", "editor").putExtra("messenger", false);
+        return Robolectric.buildActivity(ActivityStore.class, intent).setup().get();
+    }
+
+    private static String rowText(ListView list, int position, int id) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void categoryTabListsCategoriesUnderTheSlideShowAndOpensOne() throws Exception {
+        ActivityStore activity = open("1");
+        final ListView list = activity.findViewById(R.id.product_list);
+        StoreData.waitFor(() -> list.getAdapter() instanceof PCAdapter && list.getAdapter().getCount() == 4);
+        assertEquals("Love", rowText(list, 1, R.id.pc_item_textview_name));
+        assertEquals("1", rowText(list, 1, R.id.pc_item_textview_count));
+        assertEquals(View.GONE, activity.findViewById(R.id.v3_loading_view_cafe).getVisibility());
+
+        RelativeLayout slider = activity.findViewById(R.id.v3_cafe_relative_slider);
+        final ViewSlideShow slides = (ViewSlideShow) slider.getChildAt(0);
+        StoreData.waitFor(() -> slides.getChildCount() == 5);
+
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityStoreByCategory.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("pckey"));
+        assertEquals("Love", next.getStringExtra("pcname"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void popularAndNewTabsPageThroughProductsAndOpenOne() throws Exception {
+        ActivityStore activity = open("1");
+        final ListView list = activity.findViewById(R.id.product_list);
+        StoreData.waitFor(() -> list.getAdapter() instanceof PCAdapter);
+
+        activity.findViewById(R.id.product_button_popular).performClick();
+        // Six on the first page, six more when the end of the list is reached.
+        StoreData.waitFor(() -> !(list.getAdapter() instanceof PCAdapter) && list.getAdapter().getCount() == 12);
+        assertEquals("Kittens", rowText(list, 0, R.id.product_item_textview_title));
+        assertEquals("Valtelor Studio", rowText(list, 0, R.id.product_item_textview_client));
+        assertEquals("Extra 112", rowText(list, 11, R.id.product_item_textview_title));
+
+        activity.findViewById(R.id.product_button_new).performClick();
+        StoreData.waitFor(() -> list.getAdapter().getCount() == 12 && "Faces".equals(rowText(list, 0, R.id.product_item_textview_title)));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActivityStoreDetail.class.getName(), next.getComponent().getClassName());
+        assertEquals("104", next.getStringExtra("gen"));
+        assertTrue(next.getStringExtra("genkey").endsWith("--104"));
+        assertEquals("once", next.getStringExtra("step"));
+        assertEquals("3", next.getStringExtra("ftab"));
+    }
+
+    @Test
+    public void backGoesHomeWhenOpenedFromHomeElseCloseGoesToTheEditor() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("GlobalVar", 0).edit()
+                .putString("from", "home").putBoolean("isHome", true).commit();
+        ActivityStore activity = open("1");
+        activity.findViewById(R.id.product_imagebutton_back).performClick();
+        assertEquals(ActivityHome.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", activity.getFrom());
+        assertTrue(activity.isFinishing());
+
+        ActivityStore again = open("1");
+        again.findViewById(R.id.product_imagebutton_close).performClick();
+        assertEquals(ActivityEditor.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedPermissionOfRequestFourShowsTheToast() {
+        ActivityStore activity = open("1");
+        assertEquals(4, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(4, new String[] { "p" }, new int[] { PackageManager.PERMISSION_DENIED });
+        assertEquals("You must allow this permission", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedProductListTellsWhyAndStopsTheLoadingIndicator() throws Exception {
+        server.stop();
+        final ActivityStore activity = open("2");
+        final String slow = activity.getString(R.string.text_slow_internet);
+        StoreData.waitFor(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.v3_loading_view_cafe).getVisibility());
+    }
+}
