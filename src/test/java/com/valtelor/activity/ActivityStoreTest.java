@@ -57,6 +57,10 @@ public class ActivityStoreTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static int artOf(ActivityStore activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
     @Test
     public void categoryTabListsCategoriesUnderTheSlideShowAndOpensOne() throws Exception {
         ActivityStore activity = open("1");
@@ -90,6 +94,8 @@ public class ActivityStoreTest {
         assertEquals("Kittens", rowText(list, 0, R.id.product_item_textview_title));
         assertEquals("Valtelor Studio", rowText(list, 0, R.id.product_item_textview_client));
         assertEquals("Extra 112", rowText(list, 11, R.id.product_item_textview_title));
+        assertEquals(R.drawable.product_tab_selector, artOf(activity, R.id.product_button_popular));
+        assertEquals(R.drawable.product_tab_selector_normal, artOf(activity, R.id.product_imagebutton_category));
 
         activity.findViewById(R.id.product_button_new).performClick();
         StoreData.waitFor(() -> list.getAdapter().getCount() == 12 && "Faces".equals(rowText(list, 0, R.id.product_item_textview_title)));
