@@ -53,11 +53,12 @@ public class HelperGlobal {
 	}
 
 	/**
-	 * A picture bundled in the app's assets, by its path there; null when missing.
+	 * A picture bundled in the app's assets folder files/ (where the older editor's segments read
+	 * them too), by its name there as the tables keep it; null when missing.
 	 */
 	public static Bitmap GetAssetBitmap(String fileName, Context context) {
 		try {
-			InputStream in = context.getAssets().open(fileName);
+			InputStream in = context.getAssets().open("files/" + fileName);
 			Bitmap bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 			return bitmap;

@@ -7,6 +7,8 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.RadialGradient;
+import android.graphics.Shader;
 
 /**
  * The older editor's adjust engine. A caller makes one LibEffect per job, gives it the bitmap with
@@ -40,6 +42,9 @@ public class LibEffect {
 	
 	// degrees clockwise
 	private int degree = 0;
+	
+	// 0..100, how dark the corners of the vignette get
+	private int levelVignette = 0;
 	
 	/**
 	 * Decodes the picture at path and scales it down, keeping its aspect ratio, to fit inside
@@ -178,6 +183,28 @@ public class LibEffect {
 		matrix.postRotate(degree);
 		
 		return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+	}
+	
+	public void setLevelVignette(int levelVignette){
+		this.levelVignette = levelVignette;
+	}
+	
+	/**
+	 * Darkens the picture towards its corners: clear inside half the distance from the middle to
+	 * a corner, then fading to black at the corners with the opacity level / 100 (0 leaves the
+	 * picture as it is, 100 makes the corners black).
+	 */
+	public Bitmap doVignette(){
+		Bitmap result = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+		float cx = result.getWidth() / 2f, cy = result.getHeight() / 2f;
+		int edge = Math.round(255 * Math.max(0, Math.min(100, levelVignette)) / 100f) << 24;
+		
+		Paint paint = new Paint();
+		paint.setShader(new RadialGradient(cx, cy, (float) Math.hypot(cx, cy),
+				new int[] {0, 0, edge}, new float[] {0f, 0.5f, 1f}, Shader.TileMode.CLAMP));
+		new Canvas(result).drawRect(0, 0, result.getWidth(), result.getHeight(), paint);
+		
+		return result;
 	}
 	
 	// Scales each colour channel's distance from 128 by the factor.

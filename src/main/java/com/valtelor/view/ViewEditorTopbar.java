@@ -78,7 +78,7 @@ public class ViewEditorTopbar extends RelativeLayout {
     }
 
     /**
-     * index starts at 0 so that the first change_count seeds it from the history count.
+     * index is the newest history entry that redo can reach; change_count sets it.
      */
     private void init_layout() {
         index = 0;
@@ -485,17 +485,15 @@ public class ViewEditorTopbar extends RelativeLayout {
     }
 
     /**
-     * The history count is read on every call, but index is seeded from it only while index is
-     * still 0, so later calls keep the redo position. Example: with 3 rows on the first call,
-     * index becomes 3 and redo starts disabled.
+     * Called when the picture is opened and after each new history entry: the newest entry is then
+     * the last one redo can reach, so the steps undone before it are dropped. Example: with 3 rows,
+     * index becomes 3 and redo is disabled.
      */
     public void change_count(){
         DBHelper dbConnection = new DBHelper(context);
         count_all = dbConnection.getHistoryCount();
 
-        if( index == 0 ){
-            index = count_all;
-        }
+        index = count_all;
         check_undo();
         check_redo();
     }
@@ -513,11 +511,11 @@ public class ViewEditorTopbar extends RelativeLayout {
     }
 
     /**
-     * Redo is offered only while index is below count_all. Example: index 2 with count_all 4
-     * enables it, and index 4 disables it.
+     * Redo is offered only while undone entries are left above count_all. Example: index 4 with
+     * count_all 2 enables it, and index 4 with count_all 4 disables it.
      */
     public void check_redo(){
-        if( index >= count_all ){
+        if( index <= count_all ){
             disable_button_redo();
         }else if( count_all <= 0 ){
             disable_button_redo();
@@ -611,8 +609,7 @@ public class ViewEditorTopbar extends RelativeLayout {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
-                // The editor's static default_image follows the undo as well as the view, which
-                // do_redo does not do.
+                // The editor's static default_image follows the undo as well as the view.
                 ActivityEditor.default_image = bitmap;
                 main_imageview_holder.setImageBitmap(bitmap);
                 check_undo();
@@ -623,10 +620,10 @@ public class ViewEditorTopbar extends RelativeLayout {
     }
 
     /**
-     * Redo loads the history entry at index without moving index, so it relies on index and
-     * count_all as left by change_count or do_undo. When index is past count_all, index is reset
-     * to the row count and the starting bitmap is shown. Example: index 5 with count_all 3 gives
-     * index 3 and temp_bitmap on screen.
+     * Redo puts back the entry after count_all that undo deleted: its file is still where
+     * HelperGeneral.setHistory wrote it. Example: index 3 with count_all 2 adds entry 3 again and
+     * shows it. When nothing is left to redo, index is reset to the row count and the starting
+     * bitmap is shown.
      */
     private void do_redo(){
         new AsyncTask<Void,Integer,Bitmap>(){
@@ -644,8 +641,12 @@ public class ViewEditorTopbar extends RelativeLayout {
             protected Bitmap doInBackground(Void... params) {
                 DBHelper history_conn = new DBHelper(context);
                 Bitmap res;
-                if( index <= count_all ){
-                    MHistory history = history_conn.getHistory(index);
+                if( index > count_all ){
+                    count_all = count_all + 1;
+                    MHistory history = new MHistory();
+                    history.set_history_id(count_all);
+                    history.set_history_file(context.getFileStreamPath("history_" + count_all + ".png").getAbsolutePath());
+                    history_conn.addHistory(history);
                     res = HelperGlobal.GetPrivateBitmap(history.get_history_files(), context);
                 }else{
                     index = history_conn.getHistoryCount();
@@ -658,6 +659,7 @@ public class ViewEditorTopbar extends RelativeLayout {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 super.onPostExecute(bitmap);
+                ActivityEditor.default_image = bitmap;
                 main_imageview_holder.setImageBitmap(bitmap);
                 check_redo();
                 check_undo();

@@ -63,7 +63,7 @@ public class ViewMenuAdjust extends RelativeLayout {
         ic_imageview_saturation = (ViewImageView) this.view_main.findViewById(R.id.view_adjust_saturation_imageview);
         ic_imageview_balance = (ViewImageView) this.view_main.findViewById(R.id.view_adjust_colorbalance_imageview);
         ic_imageview_bw = (ViewImageView) this.view_main.findViewById(R.id.view_adjust_bw_imageview);
-        ic_imageview_vignette = (ViewImageView) this.view_main.findViewById(R.id.view_adjust_bw_imageview);
+        ic_imageview_vignette = (ViewImageView) this.view_main.findViewById(R.id.view_adjust_vignette_imageview);
 
 
         text_brightness = (ViewText) this.view_main.findViewById(R.id.view_adjust_brightness_textview);
