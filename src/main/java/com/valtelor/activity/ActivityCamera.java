@@ -83,6 +83,7 @@ public class ActivityCamera extends GlobalActivity {
 
 		Fabric.with(this, new Crashlytics());
 		googleAnalyticsInit();
+		permissions = new HelperPermission(this);
 	}
 
 	private void googleAnalyticsInit() {
