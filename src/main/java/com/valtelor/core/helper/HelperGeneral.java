@@ -23,6 +23,10 @@ import com.valtelor.core.BaseFragment;
 import com.valtelor.helper.DBHelper;
 import com.valtelor.model.MHistory;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -270,6 +274,31 @@ public class HelperGeneral {
 			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			return "";
+		}
+	}
+
+	/**
+	 * The rate pop-up's text from the store server (159191) as "title-and-message-and-link", or "0"
+	 * when offline or when the server sends none. Runs off the main thread.
+	 */
+	public static String getStringEndDialog(Context context) {
+		if (!checkConnection(context)) {
+			return "0";
+		}
+		String json = getJSON(GU(159191));
+		if (json == null) {
+			return "0";
+		}
+		try {
+			JSONObject answer = new JSONObject(json);
+			JSONArray data = answer.optJSONArray("data");
+			if (!answer.optBoolean("status") || data == null || data.length() == 0) {
+				return "0";
+			}
+			JSONObject end = data.getJSONObject(0);
+			return end.getString("t") + "-and-" + end.getString("m") + "-and-" + end.getString("l");
+		} catch (JSONException e) {
+			return "0";
 		}
 	}
 
