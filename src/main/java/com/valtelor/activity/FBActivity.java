@@ -248,6 +248,8 @@ public class FBActivity extends Activity {
 	 * ActivityStoreDetail with the saved store extras.
 	 */
 	private void back() {
+		// For "share" the profile request and the photo post both end here: only the first returns.
+		if (isFinishing()) return;
 		if (type_action.equals("share")) {
 			Intent i = new Intent(this, ActivityShare.class);
 			i.putExtra("result", fileImage);
