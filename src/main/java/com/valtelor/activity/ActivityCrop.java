@@ -95,8 +95,8 @@ public class ActivityCrop extends Activity {
                 // "saved" is non-empty only from an apply until the next back, which clears it.
                 SharedPreferences pref = getSharedPreferences("temp_extra", 0);
 
-                // values saved by a previous apply take precedence over the intent extras
-                if (!pref.getString("saved", "").equals("")) {
+                // values saved by a previous apply are used when the intent names no picture
+                if (!pref.getString("saved", "").equals("") && getIntent().getStringExtra("datauri") == null) {
                     datauri = pref.getString("datauri", "");
                     src = pref.getString("src", "");
                     from = pref.getString("from","");

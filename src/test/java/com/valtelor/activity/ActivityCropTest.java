@@ -153,6 +153,20 @@ public class ActivityCropTest {
     }
 
     @Test
+    public void theEditorsCropAfterAnApplyWorksOnTheEditorsPicture() throws Exception {
+        start(new Intent().putExtra("datauri", writePicture()).putExtra("src", "cam"));
+        click(R.id.crop_button_apply);
+        started(ActivityEditor.class);
+
+        // the editor sends its newest history file, as a path
+        String edited = new DBHelper(RuntimeEnvironment.getApplication()).getHistory(1).get_history_files();
+        start(new Intent().putExtra("datauri", edited).putExtra("src", "editor"));
+        assertEquals(1024, cropView().getCroppedBitmap().getWidth());
+        click(R.id.crop_button_cancel);
+        started(ActivityEditor.class);
+    }
+
+    @Test
     public void anUnreadablePictureIsReportedAndCannotBeApplied() throws Exception {
         start(new Intent().putExtra("datauri", "file:///nowhere/missing.jpg").putExtra("src", "cam"));
         assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
