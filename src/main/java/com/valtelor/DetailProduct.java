@@ -9,10 +9,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valtelor.core.helper.HelperGeneral;
+import com.valtelor.core.model.MCategoryFilter;
+import com.valtelor.core.model.MCategoryFrame;
 import com.valtelor.helper.DBHelper;
-import com.valtelor.library.GlobalParam;
-import com.valtelor.model.MEffectCategory;
-import com.valtelor.model.MFrameCategory;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -113,7 +113,7 @@ public class DetailProduct extends Activity
 					protected String doInBackground(String... params)
 					{
 						//bitmapDownload function return path to file for next processing
-						String bmpDownloaded = GlobalParam.bitmapDownload(hashimgs,DetailProduct.this);
+						String bmpDownloaded = HelperGeneral.bitmapDownload(hashimgs,DetailProduct.this);
 						//add to database
 						if (!bmpDownloaded.equals("0"))
 						{
@@ -128,13 +128,13 @@ public class DetailProduct extends Activity
 							{
 								int lastid = helper.getEffectCategoryCount();
 								int nextid = lastid+1;
-								helper.addCategoryEffect(new MEffectCategory(nextid, hashttls, bmpDownloaded, hashdescs, "p"));
+								helper.addCategoryEffect(new MCategoryFilter(nextid, hashttls, bmpDownloaded, hashdescs, "p"));
 							}
 							if (hashcat.equalsIgnoreCase("frame"))
 							{
 								int lastid = helper.getFrameCategoryCount();
 								int nextid = lastid+1;
-								helper.addFrameCategory(new MFrameCategory(nextid, hashttls, bmpDownloaded, hashdescs, "p"));
+								helper.addFrameCategory(new MCategoryFrame(nextid, hashttls, hashdescs, bmpDownloaded, "p"));
 							}
 						}
 						return null;

@@ -36,8 +36,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.valtelor.helper.ConnectionHelper;
-import com.valtelor.library.GlobalParam;
+import com.valtelor.activity.ActivityShare;
+import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.library.LibEffect;
 import com.valtelor.library.TouchImageView;
 import com.google.android.gms.ads.AdRequest;
@@ -176,7 +176,7 @@ public class EditorActivity extends Activity {
 			    
 			    // The banner is only created when a connection is present, so adView can stay
 			    // null. The lifecycle methods below check for that.
-			    if(ConnectionHelper.check_connection(EditorActivity.this)){
+			    if(HelperGeneral.checkConnection(EditorActivity.this)){
 		                addAds();
 		            }
 			}
@@ -347,7 +347,8 @@ public class EditorActivity extends Activity {
 		double newHeight = badge.countRatioHeight(screenWidth, 20);
 	    
 	    for(int i = 0; i < data.size(); i++){
-	    	String[] oldString = data.get(i).split("-");
+	    	// QuoteSegment joins its fields with "---".
+	    	String[] oldString = data.get(i).split("---");
 	    	final String badgeID = oldString[0];
 	    	String badgeFile = oldString[2];
 	    	
@@ -442,11 +443,12 @@ public class EditorActivity extends Activity {
 			buttons.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View arg0) {
-					// The effect is combined with default_image and only shown. default_image is
-					// left unchanged, so choosing another effect replaces this one, and saving
-					// writes whichever is shown.
+					// The effect is combined with default_image at full alpha and only shown; the
+					// category id picks the blend (4 is screen mode). default_image is left
+					// unchanged, so choosing another effect replaces this one, and saving writes
+					// whichever is shown.
 					Bitmap imageAsset = effect.getImageAssets(effectFile);
-					Bitmap result = effect.getCombine(default_image, imageAsset);
+					Bitmap result = effect.getCombine(default_image, imageAsset, 1.0f, id);
 					 
 					ImageView img = (ImageView)findViewById(R.id.detail_big_image);
 					img.setImageBitmap(result);					 
@@ -978,9 +980,9 @@ public class EditorActivity extends Activity {
 				ImageView img = (ImageView) findViewById(R.id.detail_big_image);
 				
 				LibEffect effect = new LibEffect();
-            	// The rotation is applied to the bitmap currently shown, not to default_image, so
-            	// successive presses build on each other.
-            	effect.setBitmapParam(bmpImgView());
+            	// Each press turns default_image to the next angle of degrees, so four presses come
+            	// back to the picture as loaded.
+            	effect.setBitmapParam(default_image);
             	effect.setDegree(degrees[indexDegree]);
             	img.setImageBitmap(effect.rotate());
 		            	
@@ -1089,7 +1091,7 @@ public class EditorActivity extends Activity {
 	    ArrayList<String> data = quote.loadBadgeByCategory(id);
 	    
 	    for(int i = 0; i < data.size(); i++){
-	    	String[] oldString = data.get(i).split("-");
+	    	String[] oldString = data.get(i).split("---");
 	    	
 	    	final String badgeName = oldString[1];
 	    	final String badgeFile = oldString[2];
@@ -1139,9 +1141,8 @@ public class EditorActivity extends Activity {
 		            img.bringToFront();
 		            containerQuotes.addView(img);
 		            
-		            // The saved file is looked up by this name plus ".png", while the on-screen
-		            // overlay uses badgeFile.
-		            badgeSelected = badgeName + ".png";
+		            // The saved picture merges the same badge file as the on-screen overlay.
+		            badgeSelected = badgeFile;
 				}				 
 			});
 	    	
@@ -1467,11 +1468,11 @@ public class EditorActivity extends Activity {
 
 						@Override
 						protected void onPostExecute(Integer result) {
-							// The saved path, bare file name and original temp_path are handed to
-							// ResultActivity. Then this editor finishes, so going back does not
-							// return to it.
-							Intent i = new Intent(EditorActivity.this, ResultActivity.class);
-           					i.putExtra("name", file.getAbsolutePath());
+							// The saved path (under "result"), bare file name and original temp_path
+							// are handed to the result screen, ActivityShare. Then this editor
+							// finishes, so going back does not return to it.
+							Intent i = new Intent(EditorActivity.this, ActivityShare.class);
+           					i.putExtra("result", file.getAbsolutePath());
            					i.putExtra("filename", files);
            					i.putExtra("temp_path", temp_path);
            					
@@ -1636,7 +1637,7 @@ public class EditorActivity extends Activity {
 				status.equals("frame");
 				status.equals("badge");
 				
-				String gen = GlobalParam.ct("c");
+				String gen = HelperGeneral.ct("c");
 				
 				Intent i; i = new Intent(EditorActivity.this, PremiumActivity.class);
 	            i.putExtra("hashcat",doms + "/xfirst/ctry?ctoken=" + gen);
@@ -1652,7 +1653,7 @@ public class EditorActivity extends Activity {
 	        try{
 	            adView = new AdView(this);
 	            adView.setAdSize(AdSize.SMART_BANNER);
-	            adView.setAdUnitId(GlobalParam.ADS_ID);
+	            adView.setAdUnitId(getString(R.string.admob_unit_id_banner));
 	            AdRequest adRequest = new AdRequest.Builder().build();
 	
 	            // Initiate a generic request to load it with an ad

@@ -114,8 +114,10 @@ public class PremiumActivity extends Activity {
 							int arg2, long arg3) {
 						HelperGeneral.ct(hashids.get(arg2));
 						Intent i = new Intent(PremiumActivity.this, ActivityStore.class);
-						i.putExtra("titleAct", hashnm.get(arg2));
-						i.putExtra("hashcats", hashids.get(arg2));
+						i.putExtra("hashtitle", hashnm.get(arg2));
+						i.putExtra("hashcat", hashids.get(arg2));
+						// ActivityStore needs its tab; "1" opens the category tab.
+						i.putExtra("ftab", "1");
 						startActivity(i);
 						// The premium screen is closed, so pressing back skips past it.
 						finish();

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.valtelor.library.EndlessAdapter;
 import com.valtelor.library.EndlessListView;
-import com.valtelor.library.GlobalParam;
+import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.library.LibEffect;
 import com.valtelor.library.ProductListAdapter;
 import com.valtelor.model.RowItems;
@@ -105,14 +105,14 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 			{
 				resList = new ArrayList<RowItems>();
 				String result = "";
-				if(!GlobalParam.checkConnection(Product.this))
+				if(!HelperGeneral.checkConnection(Product.this))
 				{
 					result = "0";
 				}
 				else
 				{
 					//ASYNC for loading data from server and parse JSON 
-					String js = GlobalParam.getJS("http://"+params[0]+"&o="+Integer.toString(o));
+					String js = HelperGeneral.getJSON("http://"+params[0]+"&l="+l+"&o="+Integer.toString(o));
 					try
 					{
 						JSONObject obj = new JSONObject(js);
@@ -131,6 +131,7 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 								resList.add(items);
 							}
 							result = obj.getString("data");
+							o+=l;
 						}
 						else
 						{
@@ -166,6 +167,8 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 						
 						 b.create().show();
 					}
+					else
+						lv.addNewData(resList);
 				}
 		 }.execute(hashidsExtra);
 		
@@ -195,14 +198,14 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 					protected String doInBackground(String... params)
 					{
 						String result = "";
-						if(!GlobalParam.checkConnection(Product.this))
+						if(!HelperGeneral.checkConnection(Product.this))
 						{
 							result = "0";
 						}
 						else
 						{
 							//ASYNC for loading data from server and parse JSON 
-							String js = GlobalParam.getJS("http://"+params[0]);
+							String js = HelperGeneral.getJSON("http://"+params[0]);
 							try
 							{
 								JSONObject obj = new JSONObject(js);
@@ -293,14 +296,14 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 		protected String doInBackground(String... params)
 		{
 			String result = "";
-			if(!GlobalParam.checkConnection(Product.this))
+			if(!HelperGeneral.checkConnection(Product.this))
 			{
 				result = "0";
 			}
 			else
 			{
 				//ASYNC for loading data from server and parse JSON 
-				String js = GlobalParam.getJS("http://"+params[0]+"&o="+Integer.toString(o));
+				String js = HelperGeneral.getJSON("http://"+params[0]+"&l="+l+"&o="+Integer.toString(o));
 				try
 				{
 					JSONObject obj = new JSONObject(js);
@@ -326,7 +329,7 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 							resList.add(items);
 						}
 						result = obj.getString("data");
-						o+=GlobalParam.l;
+						o+=l;
 					}
 					else
 					{

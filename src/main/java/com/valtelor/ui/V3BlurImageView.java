@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import com.valtelor.core.helper.HelperImage;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageGaussianBlurFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGaussianBlurFilter;
 
 public class V3BlurImageView extends ImageView {
 	int percentage = 50;

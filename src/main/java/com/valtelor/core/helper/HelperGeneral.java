@@ -210,6 +210,20 @@ public class HelperGeneral {
 		}
 	}
 
+	/**
+	 * Downloads a picture into the app's private files under the address's last name; the file's
+	 * full path, or "0" when it can't be had.
+	 */
+	public static String bitmapDownload(String url, Context context) {
+		Bitmap bitmap = url == null ? null : getDownloadBitmap(url, context);
+		if (bitmap == null) {
+			return "0";
+		}
+		String fileName = url.substring(url.lastIndexOf("/") + 1);
+		saveInternalBitmap(fileName, context, bitmap);
+		return context.getFileStreamPath(fileName).getAbsolutePath();
+	}
+
 	private static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[8192];
