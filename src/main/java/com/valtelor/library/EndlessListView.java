@@ -44,11 +44,12 @@ public class EndlessListView extends ListView implements AbsListView.OnScrollLis
 	
 	/**
 	 * Keeps the EndlessAdapter: once the footer is added, getAdapter returns a wrapper around it.
+	 * With another adapter the list loads nothing more by itself.
 	 */
 	@Override
 	public void setAdapter(ListAdapter adapter){
 		super.setAdapter(adapter);
-		this.adapter = (EndlessAdapter) adapter;
+		this.adapter = adapter instanceof EndlessAdapter ? (EndlessAdapter) adapter : null;
 	}
 	
 	public void setListener(EndlessListener listener){
