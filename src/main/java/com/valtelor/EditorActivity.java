@@ -36,6 +36,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.valtelor.activity.ActivityEditor;
 import com.valtelor.activity.ActivityShare;
 import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.library.LibEffect;
@@ -133,6 +134,8 @@ public class EditorActivity extends Activity {
 			
 			@Override
 			protected Bitmap doInBackground(String... params) {
+				// The bundled effects, frames and badges fill the empty tables, as in ActivityEditor.
+				ActivityEditor.fillBundledData(EditorActivity.this);
 				LibEffect effect = new LibEffect();
 				Bitmap bitmap = effect.resizeImage(getIntent().getExtras().getString("name"), 1024, 1024);
 				return bitmap;

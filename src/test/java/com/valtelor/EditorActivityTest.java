@@ -22,16 +22,8 @@ import android.widget.SeekBar;
 
 import com.google.android.gms.ads.AdView;
 import com.valtelor.activity.ActivityShare;
-import com.valtelor.core.model.MCategoryFilter;
-import com.valtelor.core.model.MCategoryFrame;
-import com.valtelor.core.model.MCategorySticker;
-import com.valtelor.core.model.MFilter;
-import com.valtelor.core.model.MFrame;
-import com.valtelor.core.model.MSticker;
-import com.valtelor.helper.DBHelper;
 import com.valtelor.library.TouchImageView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -48,7 +40,10 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
-/** The older editor, started as Android would with its extras, on a 2048x1024 picture. */
+/**
+ * The older editor, started as Android would with its extras, on a 2048x1024 picture, with the
+ * bundled effects, frames and badges of assets/editor_data.txt.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditorActivityTest {
@@ -59,22 +54,6 @@ public class EditorActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private EditorActivity activity;
-
-    @Before
-    public void seed() {
-        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
-        db.addCategoryEffect(new MCategoryFilter(1, "Warm", "effect_cat_1.png", "warm", "f"));
-        db.addEffect(new MFilter(1, "Warm", "effect_warm.png", "warm", 1, "f", "0"));
-        db.addFrameCategory(new MCategoryFrame(1, "Simple", "simple", "frame_cat_1.png", "f"));
-        db.addFrame(new MFrame(1, "Ring", "ring", "frame_1.png", 1));
-        MCategorySticker badges = new MCategorySticker();
-        badges.setStickerCategoryID(1);
-        badges.setStickerCategoryName("Stars");
-        badges.setStickerCategoryFile("badge_cat_1.png");
-        badges.setStickerCategoryStatus("f");
-        db.addBadgeCategory(badges);
-        db.addBadge(new MSticker(1, "star", "badge_star.png", 1, "f", "0"));
-    }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
@@ -142,7 +121,7 @@ public class EditorActivityTest {
         assertEquals(1024, shown().getWidth());
         assertEquals(512, shown().getHeight());
         assertEquals(4, ((ViewGroup) activity.findViewById(R.id.menu_container)).getChildCount());
-        assertEquals(1, strip().getChildCount());
+        assertEquals(4, strip().getChildCount());
         assertEquals(1, tile(0).getId());
     }
 
@@ -151,7 +130,13 @@ public class EditorActivityTest {
         open();
         tile(0).performClick();
         tile(0).performClick();
-        assertTrue(near(Color.rgb(0xF0, 0xA0, 0x40), shown().getPixel(100, 100)));
+        // Warm's Sunset laid over the picture
+        assertTrue(near(Color.rgb(255, 112, 67), shown().getPixel(100, 100)));
+        activity.findViewById(R.id.menu_effect).performClick();
+        tile(3).performClick();
+        tile(0).performClick();
+        // Light (category 4) blends its Flare (255,235,59) in screen mode over (200,100,50)
+        assertTrue(near(Color.rgb(255, 243, 97), shown().getPixel(100, 100)));
     }
 
     @Test
@@ -162,7 +147,7 @@ public class EditorActivityTest {
         tile(0).performClick();
         Bitmap framed = shown();
         assertTrue(near(LEFT, framed.getPixel(256, 256)));
-        assertTrue(near(Color.rgb(0xA0, 0x60, 0xE0), framed.getPixel(512, 20)));
+        assertTrue(near(Color.WHITE, framed.getPixel(512, 5)));
     }
 
     @Test
@@ -177,14 +162,14 @@ public class EditorActivityTest {
         badge.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
         badge.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 65, 35, 0));
         badge.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 65, 35, 0));
-        // The badge (40x40 view pixels) now sits at (60,30); its centre in picture pixels:
+        // The red dot (48x48 view pixels) now sits at (60,30); its centre in picture pixels:
         Matrix toPicture = new Matrix();
         image().getImageMatrix().invert(toPicture);
-        float[] centre = {80, 50};
+        float[] centre = {84, 54};
         toPicture.mapPoints(centre);
 
         Bitmap saved = BitmapFactory.decodeFile(saveAndGetFile().getPath());
-        assertEquals(Color.GREEN, saved.getPixel((int) centre[0], (int) centre[1]));
+        assertTrue(near(Color.rgb(229, 57, 53), saved.getPixel((int) centre[0], (int) centre[1])));
         assertTrue(near(LEFT, saved.getPixel(5, 5)));
         assertTrue(near(RIGHT, saved.getPixel(1000, 500)));
     }
