@@ -148,7 +148,7 @@ public class ActivityEditor extends GlobalActivity {
      * Fills each empty table group (effects, frames, stickers) from assets/editor_data.txt, so a
      * new user finds something in every menu. A group that has rows is left as it is.
      */
-    static void fillBundledData(Context context) {
+    public static void fillBundledData(Context context) {
         DBHelper db = new DBHelper(context);
         boolean effects = db.getEffectCategoryCount() == 0;
         boolean frames = db.getFrameCategoryCount() == 0;
