@@ -34,6 +34,7 @@ import com.valtelor.core.model.MSticker;
 import com.valtelor.helper.DBHelper;
 import com.valtelor.helper.HelperGlobal;
 import com.valtelor.library.LibEffect;
+import com.valtelor.model.MAds;
 import com.valtelor.model.MHistory;
 import com.valtelor.view.ViewCategory;
 import com.valtelor.view.ViewEditorTopbar;
@@ -145,7 +146,7 @@ public class ActivityEditor extends GlobalActivity {
     }
 
     /**
-     * Fills each empty table group (effects, frames, stickers) from assets/editor_data.txt, so a
+     * Fills each empty table group (effects, frames, stickers, the rate pop-up's ads row) from assets/editor_data.txt, so a
      * new user finds something in every menu. A group that has rows is left as it is.
      */
     public static void fillBundledData(Context context) {
@@ -153,13 +154,18 @@ public class ActivityEditor extends GlobalActivity {
         boolean effects = db.getEffectCategoryCount() == 0;
         boolean frames = db.getFrameCategoryCount() == 0;
         boolean stickers = db.getBadgeCategoryCount() == 0;
-        if (effects || frames || stickers) {
+        boolean ads = db.getAdsCount() == 0;
+        if (effects || frames || stickers || ads) {
             try {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("editor_data.txt"), "UTF-8"));
                 String line;
                 while ((line = reader.readLine()) != null) {
                     String[] f = line.split("\\|", -1);
                     if (line.startsWith("#") || f.length < 5) {
+                        continue;
+                    }
+                    if (ads && f[0].equals("ads")) {
+                        db.addAds(new MAds(f[1], f[2], f[3], f[4]));
                         continue;
                     }
                     int id = Integer.parseInt(f[1]);

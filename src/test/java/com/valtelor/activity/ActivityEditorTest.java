@@ -190,6 +190,8 @@ public class ActivityEditorTest {
         assertEquals(1, db.getBadgeCategoryCount());
         assertEquals(4, db.getEffectCategoryCount());
         assertEquals(1, db.getFrameCategoryCount());
+        // the rate pop-up's row starts open, so the share screen can ask a new user
+        assertEquals("open", db.getAdsById(HelperGeneral.POPUP_RATE_ID).getAdsState());
         db.close();
     }
 
