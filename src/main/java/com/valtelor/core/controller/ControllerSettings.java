@@ -3,7 +3,6 @@ package com.valtelor.core.controller;
 import android.content.Context;
 import android.net.Uri;
 
-import com.valtelor.R;
 import com.valtelor.core.helper.HelperGeneral;
 
 import org.json.JSONArray;
@@ -17,28 +16,14 @@ import java.util.ArrayList;
  * in parallel string lists, index i of each list being one link. executeFollow() is synchronous, so
  * it is made inside doInBackground.
  */
-public class ControllerSettings {
-	Context mContext;
-	String token;
-	int limit;
-	int offset;
-	
-	boolean success;
-	String message;
-	
+public class ControllerSettings extends ControllerServer {
 	// FOLLOW
 	ArrayList<String> follow_title;
 	ArrayList<String> follow_icon;
 	ArrayList<String> follow_link;
 	
 	public ControllerSettings(Context context) {
-		this.mContext = context;
-		token = "";
-		limit = 10;
-		offset = 0;
-		success = false;
-		message = "";
-		
+		super(context);
 		follow_title = new ArrayList<String>();
 		follow_icon = new ArrayList<String>();
 		follow_link = new ArrayList<String>();
@@ -78,49 +63,10 @@ public class ControllerSettings {
 		}
 	}
 
-	/**
-	 * GET the query; the "data" array when the answer has status true, else null with success
-	 * false and the message set.
-	 */
-	private JSONArray request(String query) {
-		if (!HelperGeneral.checkConnection(mContext)) {
-			fail(mContext.getString(R.string.text_no_internet));
-			return null;
-		}
-		String js = HelperGeneral.getJSON(query);
-		if (js == null) {
-			fail(mContext.getString(R.string.text_slow_internet));
-			return null;
-		}
-		try {
-			JSONObject obj = new JSONObject(js);
-			if (!obj.getBoolean("status")) {
-				fail("failed");
-				return null;
-			}
-			success = true;
-			return obj.getJSONArray("data");
-		} catch (JSONException e) {
-			fail(e.getMessage());
-			return null;
-		}
-	}
-	
-	private void fail(String msg) {
-		success = false;
-		message = msg;
-	}
-
 	/*
 	 * GETTER AREA
 	 */
 	
-	public boolean getSuccess() {
-		return this.success;
-	}
-	public String getMessage() {
-		return this.message;
-	}
 	
 	public ArrayList<String> getFollowTitle() {
 		return this.follow_title;

@@ -20,21 +20,14 @@ import java.util.ArrayList;
  * list is GU(159184), the product list GU(159182) and the detail GU(159185). The parameters are
  * appended straight after the address: token, l (limit), o (offset), then the call's own ones.
  */
-public class ControllerStore {
-	Context mContext;
+public class ControllerStore extends ControllerServer {
 	String url;
-	String token;
 	String area;
 	String state;
 	String sorting;
 	String singleID;
-	int limit;
-	int offset;
 	int category;
 	boolean byCategory;
-	
-	boolean success;
-	String message;
 	
 	// CATEGORY
 	ArrayList<String> cat_id;
@@ -61,19 +54,14 @@ public class ControllerStore {
 	ArrayList<String> det_color;
 	
 	public ControllerStore(Context context) {
-		this.mContext = context;
+		super(context);
 		url = null;
-		token = "";
 		area = "";
 		state = "";
 		sorting = "";
 		singleID = "";
-		limit = 10;
-		offset = 0;
 		category = 0;
 		byCategory = false;
-		success = false;
-		message = "";
 		
 		cat_id = new ArrayList<String>();
 		cat_name = new ArrayList<String>();
@@ -240,49 +228,10 @@ public class ControllerStore {
 				+ "&o=" + offset;
 	}
 	
-	/**
-	 * GET the query; the "data" array when the answer has status true, else null with success
-	 * false and the message set.
-	 */
-	private JSONArray request(String query) {
-		if (!HelperGeneral.checkConnection(mContext)) {
-			fail(mContext.getString(R.string.text_no_internet));
-			return null;
-		}
-		String js = HelperGeneral.getJSON(query);
-		if (js == null) {
-			fail(mContext.getString(R.string.text_slow_internet));
-			return null;
-		}
-		try {
-			JSONObject obj = new JSONObject(js);
-			if (!obj.getBoolean("status")) {
-				fail("failed");
-				return null;
-			}
-			success = true;
-			return obj.getJSONArray("data");
-		} catch (JSONException e) {
-			fail(e.getMessage());
-			return null;
-		}
-	}
-	
-	private void fail(String msg) {
-		success = false;
-		message = msg;
-	}
-	
 	/*
 	 * GETTER AREA
 	 */
 	
-	public boolean getSuccess() {
-		return this.success;
-	}
-	public String getMessage() {
-		return this.message;
-	}
 	public int getOffset() {
 		return this.offset;
 	}
