@@ -18,17 +18,21 @@ import java.util.Map;
  */
 public class ActivityHome extends BaseActivity implements
 		HelperGeneral.InterfaceFragment {
-	FragmentHome home;
-
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_home);
 		// After a restart the fragment manager brings the shown fragments back itself.
 		if (savedInstanceState == null) {
-			home = new FragmentHome();
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.act_home_container, home).commit();
+					.add(R.id.act_home_container, firstFragment()).commit();
 		}
+	}
+
+	/**
+	 * The screen shown first, under the ones fragments ask for.
+	 */
+	protected BaseFragment firstFragment() {
+		return new FragmentHome();
 	}
 
 	@Override
