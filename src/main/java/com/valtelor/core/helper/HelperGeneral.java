@@ -35,6 +35,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.Map;
 
@@ -136,22 +137,8 @@ public class HelperGeneral {
 	 * HTTP GET; the body, or null when the server does not answer with 200.
 	 */
 	public static String getJSON(String url) {
-		HttpURLConnection connection = null;
-		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(TIMEOUT);
-			connection.setReadTimeout(TIMEOUT);
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return null;
-			}
-			return new String(readAll(connection.getInputStream()), "UTF-8");
-		} catch (IOException e) {
-			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
-		}
+		byte[] body = request(url, null);
+		return body == null ? null : new String(body, StandardCharsets.UTF_8);
 	}
 
 	/**
@@ -159,7 +146,6 @@ public class HelperGeneral {
 	 * failure.
 	 */
 	public static String PostJSON(String url, String[] fields, String[] values) {
-		HttpURLConnection connection = null;
 		try {
 			StringBuilder form = new StringBuilder();
 			for (int i = 0; i < fields.length; i++) {
@@ -169,25 +155,10 @@ public class HelperGeneral {
 				form.append(URLEncoder.encode(fields[i], "UTF-8")).append('=')
 						.append(URLEncoder.encode(values[i] == null ? "" : values[i], "UTF-8"));
 			}
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(TIMEOUT);
-			connection.setReadTimeout(TIMEOUT);
-			connection.setRequestMethod("POST");
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = connection.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
-			out.close();
-			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return null;
-			}
-			return new String(readAll(connection.getInputStream()), "UTF-8");
+			byte[] body = request(url, form.toString().getBytes(StandardCharsets.UTF_8));
+			return body == null ? null : new String(body, StandardCharsets.UTF_8);
 		} catch (IOException e) {
 			return null;
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
 		}
 	}
 
@@ -195,16 +166,32 @@ public class HelperGeneral {
 	 * Downloads and decodes a picture; null when it can't be had.
 	 */
 	public static Bitmap getDownloadBitmap(String url, Context context) {
+		byte[] data = request(url, null);
+		return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+	}
+
+	/**
+	 * GET, or POST of a form when form is given; the body, or null when the server can't be
+	 * reached or does not answer with 200.
+	 */
+	private static byte[] request(String url, byte[] form) {
 		HttpURLConnection connection = null;
 		try {
 			connection = (HttpURLConnection) new URL(url).openConnection();
 			connection.setConnectTimeout(TIMEOUT);
 			connection.setReadTimeout(TIMEOUT);
+			if (form != null) {
+				connection.setRequestMethod("POST");
+				connection.setDoOutput(true);
+				connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+				OutputStream out = connection.getOutputStream();
+				out.write(form);
+				out.close();
+			}
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			byte[] data = readAll(connection.getInputStream());
-			return BitmapFactory.decodeByteArray(data, 0, data.length);
+			return readAll(connection.getInputStream());
 		} catch (IOException e) {
 			return null;
 		} finally {
