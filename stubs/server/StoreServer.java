@@ -119,6 +119,9 @@ public class StoreServer {
 				case "159190":
 					update(ex);
 					return;
+				case "159191":
+					rate(ex);
+					return;
 				case "xfirst":
 					if (rest.startsWith("ctry")) {
 						premiumCategories(ex);
@@ -272,6 +275,14 @@ public class StoreServer {
 		Map<String, Object> u = asMap(catalogue.get("update"));
 		List<Object> data = new ArrayList<Object>();
 		data.add(obj("vc", str(u.get("vc")), "vn", str(u.get("vn")), "s", str(u.get("support"))));
+		sendJson(ex, obj("status", true, "data", data));
+	}
+
+	/** 159191: the rate pop-up's title, message and market link (HelperGeneral.getStringEndDialog). */
+	private void rate(HttpExchange ex) throws IOException {
+		Map<String, Object> r = asMap(catalogue.get("rate"));
+		List<Object> data = new ArrayList<Object>();
+		data.add(obj("t", str(r.get("title")), "m", str(r.get("message")), "l", str(r.get("link"))));
 		sendJson(ex, obj("status", true, "data", data));
 	}
 

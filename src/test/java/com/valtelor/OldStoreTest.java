@@ -107,16 +107,23 @@ public class OldStoreTest {
         assertEquals("2", shadowOf(count).getMessage().toString());
         count.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
+        // The end of the first page asks for the second (the third product), again with its count.
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != count);
+        AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("1", shadowOf(more).getMessage().toString());
+        more.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
         EndlessListView list = activity.findViewById(R.id.product_list);
-        waitFor(() -> list.getChildCount() >= 2 && list.getFooterViewsCount() == 0);
+        waitFor(() -> list.getChildCount() >= 3 && list.getFooterViewsCount() == 0);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertSame(count, ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(more, ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, list.getFooterViewsCount());
         ListAdapter rows = list.getAdapter();
-        assertEquals(2, rows.getCount());
+        assertEquals(3, rows.getCount());
+        assertEquals("Soft Focus", ((RowItems) rows.getItem(2)).getTitle());
         RowItems first = (RowItems) rows.getItem(0);
         assertEquals("Sepia Glow", first.getTitle());
         assertEquals("http://" + LibEffect.dom + "/upload/prod_201.png", first.getImageUrl());

@@ -38,6 +38,8 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.net.ServerSocket;
 
+import server.StoreServer;
+
 /**
  * The share screen as the editor's save opens it: the grid of targets, Messenger, invite, close,
  * home/Back and the rate pop-up.
@@ -210,6 +212,24 @@ public class ActivityShareTest {
         assertEquals("rated", flags().getString("rate", null));
         assertEquals("market://details?id=com.valtelor", next(activity).getDataString());
         assertFalse(rate.isShowing());
+    }
+
+    @Test
+    public void ratePopUpTakesTheServersTitleMessageAndLink() throws Exception {
+        StoreServer server = StoreServer.start(0, new File("stubs/server/data"));
+        try {
+            HelperGeneral.SERVER = "http://127.0.0.1:" + server.getPort();
+            rateRow("open");
+            ActivityShare activity = open(false);
+            Dialog rate = ShadowDialog.getLatestDialog();
+            assertEquals("Enjoying Valtelor?", ((TextView) rate.findViewById(R.id.dialog_rate_title)).getText().toString());
+            assertEquals("Tell others with a few stars on Google Play.",
+                    ((TextView) rate.findViewById(R.id.dialog_rate_message)).getText().toString());
+            rate.findViewById(R.id.dialog_rate_button_yes).performClick();
+            assertEquals("https://play.google.com/store/apps/details?id=com.valtelor", next(activity).getDataString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -30,7 +30,7 @@ public class ActivityStoreByCategoryTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StoreData.start(6);
+        server = StoreData.start();
     }
 
     @After
@@ -56,11 +56,11 @@ public class ActivityStoreByCategoryTest {
         ActivityStoreByCategory activity = open();
         assertEquals("Cute", ((TextView) activity.findViewById(R.id.product_by_category_title)).getText().toString());
         final ListView list = activity.findViewById(R.id.product_by_category_listview);
-        // Eight packs in category 1: six on the first page, two more at the end of the list.
-        StoreData.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 8);
+        // Seven packs in category 1: six on the first page, one more at the end of the list.
+        StoreData.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
         assertEquals("Puppies", title(list, 0));
         assertEquals("Kittens", title(list, 1));
-        assertEquals("Extra 107", title(list, 7));
+        assertEquals("Pandas", title(list, 6));
         assertEquals(View.GONE, activity.findViewById(R.id.v3_loading_view_cafe).getVisibility());
 
         list.performItemClick(list.getChildAt(1), 1, 0);

@@ -45,7 +45,7 @@ public class ActivityStoreDetailTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StoreData.start(0);
+        server = StoreData.start();
         context = RuntimeEnvironment.getApplication();
     }
 

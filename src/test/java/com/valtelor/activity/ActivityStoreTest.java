@@ -36,7 +36,7 @@ public class ActivityStoreTest {
 
     @Before
     public void startServer() throws Exception {
-        server = StoreData.start(6);
+        server = StoreData.start();
     }
 
     @After
@@ -65,7 +65,7 @@ public class ActivityStoreTest {
     public void categoryTabListsCategoriesUnderTheSlideShowAndOpensOne() throws Exception {
         ActivityStore activity = open("1");
         final ListView list = activity.findViewById(R.id.product_list);
-        StoreData.waitFor(() -> list.getAdapter() instanceof PCAdapter && list.getAdapter().getCount() == 4);
+        StoreData.waitFor(() -> list.getAdapter() instanceof PCAdapter && list.getAdapter().getCount() == 7);
         assertEquals("Love", rowText(list, 1, R.id.pc_item_textview_name));
         assertEquals("1", rowText(list, 1, R.id.pc_item_textview_count));
         assertEquals(View.GONE, activity.findViewById(R.id.v3_loading_view_cafe).getVisibility());
@@ -89,16 +89,16 @@ public class ActivityStoreTest {
         StoreData.waitFor(() -> list.getAdapter() instanceof PCAdapter);
 
         activity.findViewById(R.id.product_button_popular).performClick();
-        // Six on the first page, six more when the end of the list is reached.
-        StoreData.waitFor(() -> !(list.getAdapter() instanceof PCAdapter) && list.getAdapter().getCount() == 12);
+        // Six on the first page, five more when the end of the list is reached.
+        StoreData.waitFor(() -> !(list.getAdapter() instanceof PCAdapter) && list.getAdapter().getCount() == 11);
         assertEquals("Kittens", rowText(list, 0, R.id.product_item_textview_title));
         assertEquals("Valtelor Studio", rowText(list, 0, R.id.product_item_textview_client));
-        assertEquals("Extra 112", rowText(list, 11, R.id.product_item_textview_title));
+        assertEquals("Pandas", rowText(list, 10, R.id.product_item_textview_title));
         assertEquals(R.drawable.product_tab_selector, artOf(activity, R.id.product_button_popular));
         assertEquals(R.drawable.product_tab_selector_normal, artOf(activity, R.id.product_imagebutton_category));
 
         activity.findViewById(R.id.product_button_new).performClick();
-        StoreData.waitFor(() -> list.getAdapter().getCount() == 12 && "Faces".equals(rowText(list, 0, R.id.product_item_textview_title)));
+        StoreData.waitFor(() -> list.getAdapter().getCount() == 11 && "Faces".equals(rowText(list, 0, R.id.product_item_textview_title)));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -72,7 +72,9 @@ public class StoreScreensTest {
     private ActivityStoreFragment openKittens() throws Exception {
         ActivityStoreFragment store = Robolectric.buildActivity(ActivityStoreFragment.class).setup().get();
         db = new DBHelper(RuntimeEnvironment.getApplication());
-        RecyclerView packs = loaded(store, R.id.frg_store_category_recycler, 2);
+        // Category 1's seven packs (two pages of five); the first six fit on the screen.
+        final RecyclerView packs = (RecyclerView) store.findViewById(R.id.frg_store_category_recycler);
+        waitFor(() -> packs.getAdapter().getItemCount() == 7 && packs.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Kittens", rowText(packs, 0, R.id.nv_item_frg_store_category_title));
         assertEquals("Puppies", rowText(packs, 1, R.id.nv_item_frg_store_category_title));
         tap(packs, 0);
@@ -90,9 +92,13 @@ public class StoreScreensTest {
     public void categoriesShowAndATapOpensThePacksOfThatCategory() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         click(home, R.id.frg_home_btn_cafe);
-        RecyclerView categories = loaded(home, R.id.frg_store_recycler, 4);
+        // Five a page; the grid's end is on screen, so its scroll listener asks for the second
+        // page (categories 6 and 7) as soon as the first is laid out, without a scroll.
+        RecyclerView categories = loaded(home, R.id.frg_store_recycler, 7);
         assertEquals("Cute", rowText(categories, 0, R.id.nv_item_frg_store_title));
         assertEquals("Holiday", rowText(categories, 3, R.id.nv_item_frg_store_title));
+        assertEquals("Travel", rowText(categories, 5, R.id.nv_item_frg_store_title));
+        assertEquals("Sports", rowText(categories, 6, R.id.nv_item_frg_store_title));
 
         tap(categories, 1);
         FragmentStoreCategory category = (FragmentStoreCategory) top(home, R.id.act_home_container);

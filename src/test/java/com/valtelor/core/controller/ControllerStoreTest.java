@@ -55,10 +55,10 @@ public class ControllerStoreTest {
         ControllerStore first = categories(3, 0);
         assertTrue(first.getSuccess());
         assertEquals(Arrays.asList("1", "2", "3"), first.getCatID());
-        assertEquals(Arrays.asList("2", "1", "2"), first.getCatCount());
+        assertEquals(Arrays.asList("7", "1", "2"), first.getCatCount());
 
-        ControllerStore second = categories(3, first.getOffset());
-        assertEquals(Arrays.asList("4"), second.getCatID());
+        ControllerStore second = categories(5, first.getOffset());
+        assertEquals(Arrays.asList("4", "5", "6", "7"), second.getCatID());
 
         ControllerStore end = categories(3, second.getOffset());
         assertTrue(end.getSuccess());
