@@ -100,10 +100,13 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 		//Test connection
 		 //load data into arraylist
 		 new AsyncTask<String,Void,String>(){
+			 // The rows are filled here and handed to resList on the UI thread, so the list the
+			 // adapter starts with is never filled from the background.
+			 List<RowItems> rows = new ArrayList<RowItems>();
+
 			 @Override
 			protected String doInBackground(String... params)
 			{
-				resList = new ArrayList<RowItems>();
 				String result = "";
 				if(!HelperGeneral.checkConnection(Product.this))
 				{
@@ -128,7 +131,7 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 								//assign data to listview
 								
 								RowItems items = new RowItems("http://"+LibEffect.dom+"/upload/"+obj2.getString("f"),obj2.getString("t"),obj2.getString("d"),obj2.getString("p"));
-								resList.add(items);
+								rows.add(items);
 							}
 							result = obj.getString("data");
 							o+=l;
@@ -152,6 +155,7 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 				@Override
 				protected void onPostExecute (String result)
 				{
+					resList = rows;
 					if(!result.equals("0"))
 					{
 						AlertDialog.Builder b = new AlertDialog.Builder(Product.this);
