@@ -17,18 +17,23 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valtelor.R;
 import com.valtelor.activity.ActivityEditor;
 import com.valtelor.activity.ActivityGallery;
 import com.valtelor.activity.ActivityHome;
+import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.core.ui.UICamera;
 import com.valtelor.helper.DBHelper;
 import com.valtelor.model.MHistory;
@@ -52,12 +57,15 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
+import server.StoreServer;
+
 /** The launcher and the screens its home buttons open, used as a new user would. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreensTest {
     @Rule
     public TemporaryFolder sdcard = new TemporaryFolder();
     ActivityHome home;
+    StoreServer server;
 
     /** MediaStore's provider is the device's part: this one answers the query as written from a table of the pictures. */
     public static class MediaProvider extends ContentProvider {
@@ -117,6 +125,21 @@ public class HomeScreensTest {
     @After
     public void closeTheMediaTable() {
         MediaProvider.images.close();
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    /** The store server stand-in with its stock data, and the app pointed at it. */
+    private void storeServer() throws Exception {
+        server = StoreServer.start(0, new File("stubs/server/data"));
+        HelperGeneral.SERVER = "http://127.0.0.1:" + server.getPort();
+    }
+
+    /** The picture the image loader put in the view, once it has come. */
+    private static Bitmap shown(final ImageView view) throws Exception {
+        waitFor(() -> view.getDrawable() instanceof BitmapDrawable);
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     /** A picture file in an album folder, and its MediaStore row. */
@@ -247,5 +270,43 @@ public class HomeScreensTest {
         assertEquals("home", prefs.getString("from", ""));
         assertEquals(dog.getParent(), prefs.getString("directoryName", ""));
         assertEquals("Pets", prefs.getString("albumTitle", ""));
+    }
+
+    @Test
+    public void recommendedAndHowToUseShowTheServersEntries() throws Exception {
+        storeServer();
+        click(home, R.id.frg_home_btn_recommended);
+        // One page of three; the list asks for no more.
+        final RecyclerView apps = (RecyclerView) home.findViewById(R.id.frg_recommend_recycler);
+        waitFor(() -> apps.getAdapter().getItemCount() == 3 && apps.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Photo Frames", text(apps, 0, R.id.nv_item_frg_recommended_title));
+        assertEquals("Frames for every photo", text(apps, 0, R.id.nv_item_frg_recommended_desc));
+        assertEquals("Fun Camera", text(apps, 2, R.id.nv_item_frg_recommended_title));
+        Bitmap icon = shown((ImageView) apps.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.nv_item_frg_recommended_image));
+        assertEquals(64, icon.getHeight());
+
+        home.onBackPressed();
+        click(home, R.id.frg_home_btn_about);
+        final LinearLayout steps = (LinearLayout) home.findViewById(R.id.frg_htu_linear);
+        waitFor(() -> steps.getChildCount() == 4);
+        assertEquals(96, shown((ImageView) steps.getChildAt(3)).getHeight());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void recommendedAndHowToUseTellWhenTheServerDoesNotAnswer() throws Exception {
+        storeServer();
+        server.stop();
+        server = null;
+        click(home, R.id.frg_home_btn_recommended);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("The connection is too slow, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RecyclerView) home.findViewById(R.id.frg_recommend_recycler)).getAdapter().getItemCount());
+
+        home.onBackPressed();
+        click(home, R.id.frg_home_btn_about);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("The connection is too slow, please try again", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((LinearLayout) home.findViewById(R.id.frg_htu_linear)).getChildCount());
     }
 }
