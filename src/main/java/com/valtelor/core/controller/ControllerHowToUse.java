@@ -29,20 +29,6 @@ public class ControllerHowToUse extends ControllerServer {
 		htu_thumb = new ArrayList<String>();
 	}
 	
-	/*
-	 * SETTER AREA
-	 */
-	
-	public void setToken(String token) {
-		this.token = token;
-	}
-	public void setL(int limit) {
-		this.limit = limit;
-	}
-	public void setO(int offset) {
-		this.offset = offset;
-	}
-	
 	/**
 	 * Answer: {"status":true,"data":[{"i":id,"t":title,"f":image path}]}. The offset moves on
 	 * by the rows received.
@@ -68,10 +54,6 @@ public class ControllerHowToUse extends ControllerServer {
 	/*
 	 * GETTER AREA
 	 */
-	
-	public int getOffset() {
-		return this.offset;
-	}
 	
 	public ArrayList<String> getHTUId() {
 		return this.htu_id;

@@ -35,20 +35,6 @@ public class ControllerRecommended extends ControllerServer {
 		rec_link = new ArrayList<String>();
 	}
 	
-	/*
-	 * SETTER AREA
-	 */
-	
-	public void setToken(String token) {
-		this.token = token;
-	}
-	public void setL(int limit) {
-		this.limit = limit;
-	}
-	public void setO(int offset) {
-		this.offset = offset;
-	}
-	
 	/**
 	 * Answer: {"status":true,"data":[{"i":id,"t":title,"f":image path,"d":description,
 	 * "coin":coins,"link":address}]}. The offset moves on by the rows received.
@@ -77,10 +63,6 @@ public class ControllerRecommended extends ControllerServer {
 	/*
 	 * GETTER AREA
 	 */
-	
-	public int getOffset() {
-		return this.offset;
-	}
 	
 	public ArrayList<String> getRecId() {
 		return this.rec_id;

@@ -64,10 +64,23 @@ public abstract class ControllerServer {
 		message = msg;
 	}
 	
+	public void setToken(String token) {
+		this.token = token;
+	}
+	public void setL(int limit) {
+		this.limit = limit;
+	}
+	public void setO(int offset) {
+		this.offset = offset;
+	}
+	
 	public boolean getSuccess() {
 		return this.success;
 	}
 	public String getMessage() {
 		return this.message;
+	}
+	public int getOffset() {
+		return this.offset;
 	}
 }

@@ -29,20 +29,6 @@ public class ControllerSettings extends ControllerServer {
 		follow_link = new ArrayList<String>();
 	}
 	
-	/*
-	 * SETTER AREA
-	 */
-	
-	public void setToken(String token) {
-		this.token = token;
-	}
-	public void setL(int limit) {
-		this.limit = limit;
-	}
-	public void setO(int offset) {
-		this.offset = offset;
-	}
-	
 	/**
 	 * Answer: {"status":true,"data":[{"t":title,"f":icon address,"l":link}]}.
 	 */
@@ -66,7 +52,6 @@ public class ControllerSettings extends ControllerServer {
 	/*
 	 * GETTER AREA
 	 */
-	
 	
 	public ArrayList<String> getFollowTitle() {
 		return this.follow_title;

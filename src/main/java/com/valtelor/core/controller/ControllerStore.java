@@ -92,15 +92,6 @@ public class ControllerStore extends ControllerServer {
 	public void setURL(String url) {
 		this.url = url;
 	}
-	public void setToken(String token) {
-		this.token = token;
-	}
-	public void setL(int limit) {
-		this.limit = limit;
-	}
-	public void setO(int offset) {
-		this.offset = offset;
-	}
 	public void setArea(String area) {
 		this.area = area;
 	}
@@ -231,10 +222,6 @@ public class ControllerStore extends ControllerServer {
 	/*
 	 * GETTER AREA
 	 */
-	
-	public int getOffset() {
-		return this.offset;
-	}
 	
 	public ArrayList<String> getCatID() {
 		return this.cat_id;
