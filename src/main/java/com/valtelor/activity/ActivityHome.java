@@ -9,6 +9,7 @@ import com.valtelor.core.BaseActivity;
 import com.valtelor.core.BaseFragment;
 import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.fragment.FragmentHome;
+import com.valtelor.helper.HelperPermission;
 
 import java.util.Map;
 
@@ -21,6 +22,8 @@ public class ActivityHome extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.activity_home);
+		// The camera and the gallery need these runtime permissions before their screens open.
+		new HelperPermission(this);
 		// After a restart the fragment manager brings the shown fragments back itself.
 		if (savedInstanceState == null) {
 			getSupportFragmentManager().beginTransaction()

@@ -179,6 +179,8 @@ public class HomeScreensTest {
         Class<?>[] screens = {FragmentCamera.class, FragmentStore.class, FragmentGallery.class,
                 FragmentRecommended.class, FragmentHowToUse.class, FragmentSettings.class};
         assertTrue(top(home, R.id.act_home_container) instanceof FragmentHome);
+        // the launcher asks for the camera and storage permissions those screens need
+        assertEquals(4, shadowOf(home).getLastRequestedPermission().requestCode);
         for (int i = 0; i < buttons.length; i++) {
             click(home, buttons[i]);
             Fragment shown = top(home, R.id.act_home_container);
