@@ -263,7 +263,14 @@ public class HomeScreensTest {
         assertEquals("Pets", ((TextView) gallery.findViewById(R.id.frg_gallery_detail_pagetitle)).getText().toString());
 
         tap(pictures, 0);
-        waitFor(() -> shadowOf(gallery).peekNextStartedActivity() != null);
+        // skip the hosts' permission requests, which carry no component
+        waitFor(() -> {
+            Intent next = shadowOf(gallery).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(gallery).getNextStartedActivity();
+            }
+            return next != null && next.getComponent() != null;
+        });
         Intent editor = shadowOf(gallery).getNextStartedActivity();
         assertEquals(ActivityEditor.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, db.getHistoryCount());
