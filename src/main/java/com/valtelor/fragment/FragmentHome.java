@@ -2,6 +2,7 @@ package com.valtelor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -11,6 +12,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import com.valtelor.R;
+import com.valtelor.activity.ActivityCamera;
+import com.valtelor.activity.ActivitySettings;
 import com.valtelor.core.BaseActivity;
 import com.valtelor.core.BaseFragment;
 import com.valtelor.core.helper.HelperGeneral;
@@ -118,14 +121,12 @@ public class FragmentHome extends BaseFragment
     public void onActionComponent()
     {
         super.onActionComponent();
-        // Each tap builds a new fragment with an empty parameter map and hands both to the host
-        // through InterfaceFragment.
+        // Camera and Settings start their screens; each other tap builds a new fragment with an
+        // empty parameter map and hands both to the host through InterfaceFragment.
         btnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseFragment fragment = new FragmentCamera();
-                Map<String, String> param = new HashMap<>();
-                interfaceFragment.onAttachFragment(fragment, param);
+                activity.startActivity(new Intent(activity, ActivityCamera.class));
             }
         });
         btnCafe.setOnClickListener(new View.OnClickListener() {
@@ -163,9 +164,7 @@ public class FragmentHome extends BaseFragment
         btnSettings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseFragment fragment = new FragmentSettings();
-                Map<String, String> param = new HashMap<>();
-                interfaceFragment.onAttachFragment(fragment, param);
+                activity.startActivity(new Intent(activity, ActivitySettings.class));
             }
         });
     }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -23,18 +24,19 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.SurfaceHolder;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valtelor.R;
+import com.valtelor.activity.ActivityCamera;
+import com.valtelor.activity.ActivityCrop;
 import com.valtelor.activity.ActivityEditor;
 import com.valtelor.activity.ActivityGallery;
 import com.valtelor.activity.ActivityHome;
+import com.valtelor.activity.ActivitySettings;
 import com.valtelor.core.helper.HelperGeneral;
-import com.valtelor.core.ui.UICamera;
 import com.valtelor.helper.DBHelper;
 import com.valtelor.model.MHistory;
 
@@ -46,11 +48,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,15 +102,6 @@ public class HomeScreensTest {
         }
     }
 
-    /** A camera another app holds: opening it fails as on a device. */
-    @Implements(Camera.class)
-    public static class ShadowCameraInUse extends ShadowCamera {
-        @Implementation
-        protected static Camera open() {
-            throw new RuntimeException("Fail to connect to camera service");
-        }
-    }
-
     @Before
     public void start() {
         MediaProvider.images = SQLiteDatabase.create(null);
@@ -162,32 +151,18 @@ public class HomeScreensTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    private static boolean shows(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof TextView && text.equals(((TextView) group.getChildAt(i)).getText().toString())
-                    || group.getChildAt(i) instanceof ViewGroup && shows((ViewGroup) group.getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
-    public void theSixHomeButtonsOpenTheirScreensAndBackReturnsHome() {
-        int[] buttons = {R.id.frg_home_btn_camera, R.id.frg_home_btn_cafe, R.id.frg_home_btn_gallery,
-                R.id.frg_home_btn_recommended, R.id.frg_home_btn_about, R.id.frg_home_btn_settings};
-        Class<?>[] screens = {FragmentCamera.class, FragmentStore.class, FragmentGallery.class,
-                FragmentRecommended.class, FragmentHowToUse.class, FragmentSettings.class};
+    public void theFourFragmentButtonsOpenTheirScreensAndBackReturnsHome() {
+        int[] buttons = {R.id.frg_home_btn_cafe, R.id.frg_home_btn_gallery, R.id.frg_home_btn_recommended,
+                R.id.frg_home_btn_about};
+        Class<?>[] screens = {FragmentStore.class, FragmentGallery.class, FragmentRecommended.class,
+                FragmentHowToUse.class};
         assertTrue(top(home, R.id.act_home_container) instanceof FragmentHome);
         // the launcher asks for the camera and storage permissions those screens need
         assertEquals(4, shadowOf(home).getLastRequestedPermission().requestCode);
         for (int i = 0; i < buttons.length; i++) {
             click(home, buttons[i]);
-            Fragment shown = top(home, R.id.act_home_container);
-            assertSame(screens[i], shown.getClass());
-            if (shown instanceof FragmentSettings) {
-                assertTrue(shows((ViewGroup) shown.getView(), home.getString(R.string.home_settings)));
-            }
+            assertSame(screens[i], top(home, R.id.act_home_container).getClass());
             home.onBackPressed();
             Screens.idle();
             assertTrue(top(home, R.id.act_home_container) instanceof FragmentHome);
@@ -196,31 +171,31 @@ public class HomeScreensTest {
         assertTrue(home.isFinishing());
     }
 
-    @Test
-    public void cameraShowsTheLivePreview() {
-        click(home, R.id.frg_home_btn_camera);
-        FragmentCamera screen = (FragmentCamera) top(home, R.id.act_home_container);
-        UICamera preview = (UICamera) ((ViewGroup) home.findViewById(R.id.camera_preview)).getChildAt(0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
+    /** The next screen the activity started, past the permission requests, which carry no component. */
+    private static Intent nextScreen(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next.getComponent() == null) {
+            next = shadowOf(activity).getNextStartedActivity();
         }
-        assertTrue(shadowOf(screen.camera).isPreviewing());
-        assertSame(holder, shadowOf(screen.camera).getPreviewDisplay());
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
-    @Config(shadows = ShadowCameraInUse.class)
-    public void aCameraThatCannotOpenIsToldAndShowsNoPreview() {
+    public void cameraTakesAPictureIntoTheCropAndSettingsShowsItsList() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         click(home, R.id.frg_home_btn_camera);
-        assertEquals("Camera not available", ShadowToast.getTextOfLatestToast());
-        UICamera preview = (UICamera) ((ViewGroup) home.findViewById(R.id.camera_preview)).getChildAt(0);
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(preview)).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        assertNull(((FragmentCamera) top(home, R.id.act_home_container)).camera);
+        ActivityCamera camera = Robolectric.buildActivity(ActivityCamera.class, nextScreen(home, ActivityCamera.class)).setup().get();
+        camera.findViewById(R.id.camera_button_take).performClick();
+        Intent crop = nextScreen(camera, ActivityCrop.class);
+        assertEquals(Uri.fromFile(new File(camera.getFilesDir(), "camera.jpg")).toString(), crop.getStringExtra("datauri"));
+
+        click(home, R.id.frg_home_btn_settings);
+        ActivitySettings settings = Robolectric.buildActivity(ActivitySettings.class, nextScreen(home, ActivitySettings.class)).setup().get();
+        Screens.idle();
+        ListView list = (ListView) settings.findViewById(R.id.settings_listview);
+        assertEquals(5, list.getAdapter().getCount());
+        assertEquals("Check for updates", list.getAdapter().getItem(0));
     }
 
     @Test
