@@ -2,6 +2,8 @@ package com.valtelor.fragment;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -156,11 +158,11 @@ public class FragmentRecommended extends BaseFragment
         recyclerRecommend.setItemAnimator(new DefaultItemAnimator());
         recyclerRecommend.addItemDecoration(divider);
         recyclerRecommend.setAdapter(adapter);
-        // Both handlers are empty, so tapping or long-pressing an item does nothing.
+        // A tap opens the item's link; a long press does nothing.
         recyclerRecommend.addOnItemTouchListener(new HelperGeneral.RecyclerTouchListener(activity, recyclerRecommend, new HelperGeneral.ClickListener() {
             @Override
             public void onClick(View view, int position) {
-
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(recLink.get(position))));
             }
 
             @Override
@@ -168,11 +170,11 @@ public class FragmentRecommended extends BaseFragment
 
             }
         }));
-        // onLoadMore is empty, so reaching the end of the list fetches nothing. Data loads only
-        // from onStart.
+        // Reaching the end of the list loads the next page from the current offset.
         recyclerRecommend.addOnScrollListener(new EndlessRecyclerViewScrollListener(lm) {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
+                onLoadData();
             }
         });
     }

@@ -260,14 +260,21 @@ public class HomeScreensTest {
     public void recommendedAndHowToUseShowTheServersEntries() throws Exception {
         storeServer();
         click(home, R.id.frg_home_btn_recommended);
-        // One page of three; the list asks for no more.
+        // Pages of three; the end of the first loads the fourth entry.
         final RecyclerView apps = (RecyclerView) home.findViewById(R.id.frg_recommend_recycler);
-        waitFor(() -> apps.getAdapter().getItemCount() == 3 && apps.findViewHolderForAdapterPosition(2) != null);
+        waitFor(() -> apps.getAdapter().getItemCount() == 4 && apps.findViewHolderForAdapterPosition(3) != null);
+        assertEquals("Text on Photo", text(apps, 3, R.id.nv_item_frg_recommended_title));
         assertEquals("Photo Frames", text(apps, 0, R.id.nv_item_frg_recommended_title));
         assertEquals("Frames for every photo", text(apps, 0, R.id.nv_item_frg_recommended_desc));
         assertEquals("Fun Camera", text(apps, 2, R.id.nv_item_frg_recommended_title));
         Bitmap icon = shown((ImageView) apps.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.nv_item_frg_recommended_image));
         assertEquals(64, icon.getHeight());
+        tap(apps, 3);
+        Intent link = shadowOf(home).getNextStartedActivity();
+        while (!Intent.ACTION_VIEW.equals(link.getAction())) {
+            link = shadowOf(home).getNextStartedActivity();
+        }
+        assertEquals("market://details?id=com.example.text", link.getDataString());
 
         home.onBackPressed();
         click(home, R.id.frg_home_btn_about);
