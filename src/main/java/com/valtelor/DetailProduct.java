@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.core.model.MCategoryFilter;
 import com.valtelor.core.model.MCategoryFrame;
+import com.valtelor.core.model.MCategorySticker;
 import com.valtelor.helper.DBHelper;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -122,7 +123,13 @@ public class DetailProduct extends Activity
 							//business logic start here
 							if (hashcat.equalsIgnoreCase("badge"))
 							{
-								
+								MCategorySticker cat = new MCategorySticker();
+								cat.setStickerCategoryID(helper.getBadgeCategoryCount()+1);
+								cat.setStickerCategoryName(hashttls);
+								cat.setStickerCategoryDesc(hashdescs);
+								cat.setStickerCategoryFile(bmpDownloaded);
+								cat.setStickerCategoryStatus("p");
+								helper.addBadgeCategory(cat);
 							}
 							if (hashcat.equalsIgnoreCase("effect"))
 							{

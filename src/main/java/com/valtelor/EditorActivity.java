@@ -134,8 +134,6 @@ public class EditorActivity extends Activity {
 			
 			@Override
 			protected Bitmap doInBackground(String... params) {
-				// The bundled effects, frames and badges fill the empty tables, as in ActivityEditor.
-				ActivityEditor.fillBundledData(EditorActivity.this);
 				LibEffect effect = new LibEffect();
 				Bitmap bitmap = effect.resizeImage(getIntent().getExtras().getString("name"), 1024, 1024);
 				return bitmap;
@@ -446,12 +444,12 @@ public class EditorActivity extends Activity {
 			buttons.setOnClickListener(new OnClickListener(){
 				@Override
 				public void onClick(View arg0) {
-					// The effect is combined with default_image at full alpha and only shown; the
+					// The effect is combined with default_image at half alpha and only shown; the
 					// category id picks the blend (4 is screen mode). default_image is left
 					// unchanged, so choosing another effect replaces this one, and saving writes
 					// whichever is shown.
 					Bitmap imageAsset = effect.getImageAssets(effectFile);
-					Bitmap result = effect.getCombine(default_image, imageAsset, 1.0f, id);
+					Bitmap result = effect.getCombine(default_image, imageAsset, 0.5f, id);
 					 
 					ImageView img = (ImageView)findViewById(R.id.detail_big_image);
 					img.setImageBitmap(result);					 

@@ -130,13 +130,14 @@ public class EditorActivityTest {
         open();
         tile(0).performClick();
         tile(0).performClick();
-        // Warm's Sunset laid over the picture
-        assertTrue(near(Color.rgb(255, 112, 67), shown().getPixel(100, 100)));
+        // Warm's Sunset (255,112,67) laid over the picture at half alpha: both halves still show
+        assertTrue(near(Color.rgb(228, 106, 58), shown().getPixel(100, 100)));
+        assertTrue(near(Color.rgb(153, 106, 133), shown().getPixel(900, 100)));
         activity.findViewById(R.id.menu_effect).performClick();
         tile(3).performClick();
         tile(0).performClick();
-        // Light (category 4) blends its Flare (255,235,59) in screen mode over (200,100,50)
-        assertTrue(near(Color.rgb(255, 243, 97), shown().getPixel(100, 100)));
+        // Light (category 4) blends its Flare (255,235,59) at half alpha in screen mode over (200,100,50)
+        assertTrue(near(Color.rgb(228, 172, 74), shown().getPixel(100, 100)));
     }
 
     @Test

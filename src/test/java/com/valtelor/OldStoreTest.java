@@ -22,6 +22,7 @@ import com.valtelor.activity.ActivityStore;
 import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.core.model.MCategoryFilter;
 import com.valtelor.core.model.MCategoryFrame;
+import com.valtelor.core.model.MCategorySticker;
 import com.valtelor.helper.DBHelper;
 import com.valtelor.library.EndlessListView;
 import com.valtelor.library.LibEffect;
@@ -160,11 +161,11 @@ public class OldStoreTest {
         assertEquals("Gold Border", bought.getFilterCategoryName());
         assertEquals("p", bought.getFilterCategoryStatus());
         assertTrue(new File(bought.getFilterCategoryFile()).isFile());
-        assertEquals(0, db.getFrameCategoryCount());
+        assertEquals(1, db.getFrameCategoryCount()); // the bundled one only
     }
 
     @Test
-    public void buyForAFrameAddsAFrameCategoryWithItsDescriptionAndFile() throws Exception {
+    public void buyForAFrameOrABadgeAddsItsCategoryWithItsDescriptionAndFile() throws Exception {
         Activity activity = detail("frame");
         DBHelper db = new DBHelper(context);
         int before = db.getFrameCategoryCount();
@@ -176,5 +177,13 @@ public class OldStoreTest {
         assertTrue(new File(bought.getFrameCategoryUri()).isFile());
         assertEquals("p", bought.getFrameCategoryStatus());
         assertNotNull(bought.getFrameCategoryName());
+
+        int badges = db.getBadgeCategoryCount();
+        detail("badge").findViewById(R.id.detail_btn_buy).performClick();
+        waitFor(() -> db.getBadgeCategoryCount() == badges + 1);
+        MCategorySticker badge = db.getBadgeCategoryByID(badges + 1);
+        assertEquals("Gold Border, premium frame", badge.getStickerCategoryDesc());
+        assertTrue(new File(badge.getStickerCategoryFile()).isFile());
+        assertEquals("p", badge.getStickerCategoryStatus());
     }
 }

@@ -90,7 +90,7 @@ public class ActivityEditor extends GlobalActivity {
 
     /**
      * Entry 1 is the picture file itself, shown upright and no bigger than 1024 pixels; later
-     * entries are private files. The bundled data is put into the empty tables first.
+     * entries are private files.
      */
     private void load_picture() {
         new AsyncTask<Void, Integer, Bitmap>() {
@@ -106,7 +106,6 @@ public class ActivityEditor extends GlobalActivity {
 
             @Override
             protected Bitmap doInBackground(Void... params) {
-                fillBundledData(ActivityEditor.this);
                 DBHelper db = new DBHelper(ActivityEditor.this);
                 List<MHistory> last = db.getLastHistory();
                 db.close();
@@ -146,56 +145,50 @@ public class ActivityEditor extends GlobalActivity {
     }
 
     /**
-     * Fills each empty table group (effects, frames, stickers, the rate pop-up's ads row) from assets/editor_data.txt, so a
-     * new user finds something in every menu. A group that has rows is left as it is.
+     * Fills the tables (effects, frames, stickers, the rate pop-up's ads row) from assets/editor_data.txt, so a new user finds
+     * something in every menu. HelperApplication runs it once, on the app's first start; a row whose id is taken is skipped.
      */
     public static void fillBundledData(Context context) {
         DBHelper db = new DBHelper(context);
-        boolean effects = db.getEffectCategoryCount() == 0;
-        boolean frames = db.getFrameCategoryCount() == 0;
-        boolean stickers = db.getBadgeCategoryCount() == 0;
-        boolean ads = db.getAdsCount() == 0;
-        if (effects || frames || stickers || ads) {
-            try {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("editor_data.txt"), "UTF-8"));
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    String[] f = line.split("\\|", -1);
-                    if (line.startsWith("#") || f.length < 5) {
-                        continue;
-                    }
-                    if (ads && f[0].equals("ads")) {
-                        db.addAds(new MAds(f[1], f[2], f[3], f[4]));
-                        continue;
-                    }
-                    int id = Integer.parseInt(f[1]);
-                    if (effects && f[0].equals("effect_category")) {
-                        db.addCategoryEffect(new MCategoryFilter(id, f[2], f[3], f[4], "f"));
-                    } else if (effects && f[0].equals("effect")) {
-                        db.addEffect(new MFilter(id, f[2], f[3], f[4], Integer.parseInt(f[5]), "f", f[6]));
-                    } else if (frames && f[0].equals("frame_category")) {
-                        db.addFrameCategory(new MCategoryFrame(id, f[2], f[3], f[4], "f"));
-                    } else if (frames && f[0].equals("frame")) {
-                        MFrame frame = new MFrame(id, f[2], f[3], f[4], Integer.parseInt(f[5]));
-                        frame.setFrameStatus("f");
-                        frame.setFrameColor(f[6]);
-                        db.addFrame(frame);
-                    } else if (stickers && f[0].equals("sticker_category")) {
-                        MCategorySticker category = new MCategorySticker();
-                        category.setStickerCategoryID(id);
-                        category.setStickerCategoryName(f[2]);
-                        category.setStickerCategoryDesc(f[3]);
-                        category.setStickerCategoryFile(f[4]);
-                        category.setStickerCategoryStatus("f");
-                        db.addBadgeCategory(category);
-                    } else if (stickers && f[0].equals("sticker")) {
-                        db.addBadge(new MSticker(id, f[2], f[3], Integer.parseInt(f[4]), "f", f[5]));
-                    }
+        try {
+            BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open("editor_data.txt"), "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                String[] f = line.split("\\|", -1);
+                if (line.startsWith("#") || f.length < 5) {
+                    continue;
                 }
-                reader.close();
-            } catch (IOException e) {
-                e.printStackTrace();
+                if (f[0].equals("ads")) {
+                    db.addAds(new MAds(f[1], f[2], f[3], f[4]));
+                    continue;
+                }
+                int id = Integer.parseInt(f[1]);
+                if (f[0].equals("effect_category")) {
+                    db.addCategoryEffect(new MCategoryFilter(id, f[2], f[3], f[4], "f"));
+                } else if (f[0].equals("effect")) {
+                    db.addEffect(new MFilter(id, f[2], f[3], f[4], Integer.parseInt(f[5]), "f", f[6]));
+                } else if (f[0].equals("frame_category")) {
+                    db.addFrameCategory(new MCategoryFrame(id, f[2], f[3], f[4], "f"));
+                } else if (f[0].equals("frame")) {
+                    MFrame frame = new MFrame(id, f[2], f[3], f[4], Integer.parseInt(f[5]));
+                    frame.setFrameStatus("f");
+                    frame.setFrameColor(f[6]);
+                    db.addFrame(frame);
+                } else if (f[0].equals("sticker_category")) {
+                    MCategorySticker category = new MCategorySticker();
+                    category.setStickerCategoryID(id);
+                    category.setStickerCategoryName(f[2]);
+                    category.setStickerCategoryDesc(f[3]);
+                    category.setStickerCategoryFile(f[4]);
+                    category.setStickerCategoryStatus("f");
+                    db.addBadgeCategory(category);
+                } else if (f[0].equals("sticker")) {
+                    db.addBadge(new MSticker(id, f[2], f[3], Integer.parseInt(f[4]), "f", f[5]));
+                }
             }
+            reader.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         db.close();
     }

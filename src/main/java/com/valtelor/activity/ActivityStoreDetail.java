@@ -794,6 +794,7 @@ public class ActivityStoreDetail extends GlobalActivity {
                 i.putExtra("hashcat",basecat);
     			i.putExtra("hashtitle",basetitle);
     			i.putExtra("genkey", genkey);
+    			i.putExtra("gen", catId);
     			i.putExtra("f", fParam);
     			i.putExtra("ftab", ftab);
     			i.putExtra("step", step);

@@ -262,6 +262,7 @@ public class FBActivity extends Activity {
 			i.putExtra("hashcat", basecat);
 			i.putExtra("hashtitle", basetitle);
 			i.putExtra("genkey", genkey);
+			i.putExtra("gen", gen);
 			i.putExtra("f", f);
 			i.putExtra("ftab", ftab);
 			i.putExtra("from", from);

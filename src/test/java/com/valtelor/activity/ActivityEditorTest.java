@@ -178,7 +178,7 @@ public class ActivityEditorTest {
     }
 
     @Test
-    public void bundledDataFillsOnlyEmptyTables() throws Exception {
+    public void aDownloadedPackIsListedBesideTheBundledStickers() throws Exception {
         DBHelper db = new DBHelper(context);
         MCategorySticker pack = new MCategorySticker();
         pack.setStickerCategoryID(5);
@@ -186,8 +186,9 @@ public class ActivityEditorTest {
         pack.setStickerCategoryFile("pack5.png");
         pack.setStickerCategoryStatus("p");
         db.addBadgeCategory(pack);
-        start(false);
-        assertEquals(1, db.getBadgeCategoryCount());
+        ActivityEditor editor = start(false);
+        editor.findViewById(R.id.frame_btn_sticker).performClick();
+        assertEquals(2, ((GridView) menu(editor).findViewById(R.id.view_category_gridview)).getAdapter().getCount());
         assertEquals(4, db.getEffectCategoryCount());
         assertEquals(1, db.getFrameCategoryCount());
         // the rate pop-up's row starts open, so the share screen can ask a new user

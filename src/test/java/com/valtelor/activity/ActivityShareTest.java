@@ -59,6 +59,8 @@ public class ActivityShareTest {
         ServerSocket closed = new ServerSocket(0);
         closed.close();
         HelperGeneral.SERVER = "http://127.0.0.1:" + closed.getLocalPort();
+        // the app's first start stored the bundled rate row; each test stores its own
+        new DBHelper(app).resetAds();
     }
 
     private ActivityShare open(boolean messenger) {

@@ -100,7 +100,7 @@ public class FBActivityTest {
     public void downloadStoresTheProfileAndReopensTheStoreDetailToDownload() {
         Intent intent = new Intent(app, FBActivity.class).putExtra("files", "").putExtra("type_action", "download")
                 .putExtra("carea", "a").putExtra("hashcat", "stickers").putExtra("hashtitle", "Kittens")
-                .putExtra("genkey", "abc--101").putExtra("f", "pack_101.png").putExtra("ftab", "1")
+                .putExtra("genkey", "abc--101").putExtra("gen", "101").putExtra("f", "pack_101.png").putExtra("ftab", "1")
                 .putExtra("step", "once").putExtra("from", "editor").putExtra("messenger", true);
         FBActivity activity = run(intent);
         assertFalse(fbdata().getString("fbid", "").isEmpty());
@@ -108,6 +108,7 @@ public class FBActivityTest {
         assertEquals("com.valtelor.activity.ActivityStoreDetail", back.getComponent().getClassName());
         assertTrue(back.getBooleanExtra("direct_download", false));
         assertEquals("abc--101", back.getStringExtra("genkey"));
+        assertEquals("101", back.getStringExtra("gen"));
         assertEquals("stickers", back.getStringExtra("hashcat"));
         assertEquals("once", back.getStringExtra("step"));
         assertTrue(back.getBooleanExtra("messenger", false));
