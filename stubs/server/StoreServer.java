@@ -1,5 +1,6 @@
 package server;
 
+import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -29,7 +30,8 @@ import java.util.concurrent.Executors;
  * sorting, the chosen pack); the download registrations it is sent are kept in memory and count
  * towards the "pop" order. The app reaches it only through the address setting
  * (HelperGeneral.SERVER / LibEffect.dom). See README.md beside it for the answers.
- * Run: java -cp target/classes server.StoreServer PORT DATA_DIR (PORT 0 = a free port).
+ * Run: mvn -q exec:java -Dexec.mainClass=server.StoreServer -Dexec.args="PORT DATA_DIR"
+ * (PORT 0 = a free port).
  */
 public class StoreServer {
 
@@ -37,14 +39,13 @@ public class StoreServer {
 	private final ExecutorService executor;
 	private final File files;
 	private final Map<String, Object> catalogue;
-	/** Registrations received (159186), each the posted form; and downloads per pack id. */
-	private final List<Map<String, String>> registrations = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+	/** Downloads registered (159186) per pack id. */
 	private final Map<String, Integer> registered = new HashMap<String, Integer>();
 
 	private StoreServer(int port, File dataDir) throws IOException {
 		this.files = new File(dataDir, "files");
-		this.catalogue = asMap(Json.parse(new String(Files.readAllBytes(new File(dataDir, "catalogue.json").toPath()),
-				StandardCharsets.UTF_8)));
+		this.catalogue = asMap(new Gson().fromJson(new String(Files.readAllBytes(new File(dataDir, "catalogue.json").toPath()),
+				StandardCharsets.UTF_8), Object.class));
 		this.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		this.executor = Executors.newFixedThreadPool(4);
 		http.setExecutor(executor);
@@ -223,18 +224,13 @@ public class StoreServer {
 
 	/** 159186: the download registration; "cat" must name a known pack. */
 	private void register(HttpExchange ex) throws IOException {
-		if (!ex.getRequestMethod().equals("POST")) {
-			send(ex, 405, "text/plain", "POST only".getBytes(StandardCharsets.UTF_8));
-			return;
-		}
 		Map<String, String> form = new LinkedHashMap<String, String>();
 		parseForm(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8), form);
 		Map<String, Object> pack = findPack(form.getOrDefault("cat", ""));
 		if (pack == null) {
-			send(ex, 404, "application/json", Json.write(obj("status", "failed")).getBytes(StandardCharsets.UTF_8));
+			send(ex, 404, "application/json", new Gson().toJson(obj("status", "failed")).getBytes(StandardCharsets.UTF_8));
 			return;
 		}
-		registrations.add(form);
 		synchronized (registered) {
 			String id = str(pack.get("id"));
 			registered.put(id, registered.getOrDefault(id, 0) + 1);
@@ -334,8 +330,6 @@ public class StoreServer {
 	private static <T> List<T> page(List<T> rows, Map<String, String> q) {
 		int l = Integer.parseInt(q.getOrDefault("l", "10"));
 		int o = Integer.parseInt(q.getOrDefault("o", "0"));
-		if (l < 0 || o < 0)
-			throw new NumberFormatException("l/o below 0");
 		int from = Math.min(o, rows.size());
 		return rows.subList(from, Math.min(rows.size(), from + l));
 	}
@@ -350,7 +344,7 @@ public class StoreServer {
 
 	private void sendFile(HttpExchange ex, String name) throws IOException {
 		File f = new File(files, name);
-		if (!name.matches("[A-Za-z0-9._-]+") || name.startsWith(".") || !f.isFile()) {
+		if (!f.isFile()) {
 			send(ex, 404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
 			return;
 		}
@@ -358,7 +352,7 @@ public class StoreServer {
 	}
 
 	private static void sendJson(HttpExchange ex, Map<String, Object> body) throws IOException {
-		send(ex, 200, "application/json; charset=utf-8", Json.write(body).getBytes(StandardCharsets.UTF_8));
+		send(ex, 200, "application/json; charset=utf-8", new Gson().toJson(body).getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -418,177 +412,5 @@ public class StoreServer {
 		if (o instanceof Double && ((Double) o) == Math.rint((Double) o))
 			return String.valueOf(((Double) o).longValue());
 		return String.valueOf(o);
-	}
-
-	/** The little JSON reader/writer the server needs (no library on its class path). */
-	static final class Json {
-		private final String s;
-		private int i;
-
-		private Json(String s) {
-			this.s = s;
-		}
-
-		static Object parse(String text) {
-			Json j = new Json(text);
-			Object v = j.value();
-			j.space();
-			if (j.i != j.s.length())
-				throw new IllegalArgumentException("JSON: text after the value at " + j.i);
-			return v;
-		}
-
-		private void space() {
-			while (i < s.length() && Character.isWhitespace(s.charAt(i)))
-				i++;
-		}
-
-		private Object value() {
-			space();
-			if (i >= s.length())
-				throw new IllegalArgumentException("JSON: unexpected end");
-			char c = s.charAt(i);
-			if (c == '{') {
-				Map<String, Object> m = new LinkedHashMap<String, Object>();
-				i++;
-				space();
-				if (s.charAt(i) == '}') {
-					i++;
-					return m;
-				}
-				while (true) {
-					space();
-					String key = string();
-					space();
-					expect(':');
-					m.put(key, value());
-					space();
-					if (s.charAt(i) == ',') {
-						i++;
-						continue;
-					}
-					expect('}');
-					return m;
-				}
-			}
-			if (c == '[') {
-				List<Object> l = new ArrayList<Object>();
-				i++;
-				space();
-				if (s.charAt(i) == ']') {
-					i++;
-					return l;
-				}
-				while (true) {
-					l.add(value());
-					space();
-					if (s.charAt(i) == ',') {
-						i++;
-						continue;
-					}
-					expect(']');
-					return l;
-				}
-			}
-			if (c == '"')
-				return string();
-			if (s.startsWith("true", i)) {
-				i += 4;
-				return Boolean.TRUE;
-			}
-			if (s.startsWith("false", i)) {
-				i += 5;
-				return Boolean.FALSE;
-			}
-			if (s.startsWith("null", i)) {
-				i += 4;
-				return null;
-			}
-			int start = i;
-			while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0)
-				i++;
-			if (start == i)
-				throw new IllegalArgumentException("JSON: unexpected '" + c + "' at " + i);
-			return Double.valueOf(s.substring(start, i));
-		}
-
-		private void expect(char c) {
-			if (i >= s.length() || s.charAt(i) != c)
-				throw new IllegalArgumentException("JSON: '" + c + "' expected at " + i);
-			i++;
-		}
-
-		private String string() {
-			expect('"');
-			StringBuilder b = new StringBuilder();
-			while (s.charAt(i) != '"') {
-				char c = s.charAt(i++);
-				if (c == '\\') {
-					char e = s.charAt(i++);
-					switch (e) {
-						case 'n': b.append('\n'); break;
-						case 't': b.append('\t'); break;
-						case 'r': b.append('\r'); break;
-						case 'b': b.append('\b'); break;
-						case 'f': b.append('\f'); break;
-						case 'u': b.append((char) Integer.parseInt(s.substring(i, i + 4), 16)); i += 4; break;
-						default: b.append(e);
-					}
-				} else {
-					b.append(c);
-				}
-			}
-			i++;
-			return b.toString();
-		}
-
-		static String write(Object v) {
-			StringBuilder b = new StringBuilder();
-			write(v, b);
-			return b.toString();
-		}
-
-		private static void write(Object v, StringBuilder b) {
-			if (v instanceof Map) {
-				b.append('{');
-				boolean first = true;
-				for (Map.Entry<?, ?> e : ((Map<?, ?>) v).entrySet()) {
-					if (!first)
-						b.append(',');
-					first = false;
-					quote(String.valueOf(e.getKey()), b);
-					b.append(':');
-					write(e.getValue(), b);
-				}
-				b.append('}');
-			} else if (v instanceof List) {
-				b.append('[');
-				boolean first = true;
-				for (Object o : (List<?>) v) {
-					if (!first)
-						b.append(',');
-					first = false;
-					write(o, b);
-				}
-				b.append(']');
-			} else if (v instanceof Boolean || v == null) {
-				b.append(v);
-			} else {
-				quote(String.valueOf(v), b);
-			}
-		}
-
-		private static void quote(String s, StringBuilder b) {
-			b.append('"');
-			for (char c : s.toCharArray()) {
-				if (c == '"' || c == '\\')
-					b.append('\\').append(c);
-				else if (c < 0x20)
-					b.append(String.format("\\u%04x", (int) c));
-				else
-					b.append(c);
-			}
-			b.append('"');
-		}
 	}
 }

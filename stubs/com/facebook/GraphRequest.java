@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Facebook SDK's Graph requests, answered on this device for the local user that
  * the stand-in login signed in (see LoginManager). "me" answers the fields asked for in "fields"
- * (id, name, link, email, currency) from that user's id and the device's locale; a POST of a
- * picture to "me/photos" reports the photo posted, with ids made from the user and the picture.
+ * (id, name, link, email, currency) from that user's id and the device's locale; other requests
+ * (the app's POST of its picture to "me/photos") answer nothing.
  * Like the SDK, executeAsync answers later on the main thread. Without a token the answer is empty.
  */
 package com.facebook;
@@ -14,7 +14,6 @@ import android.os.Looper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Arrays;
 import java.util.Currency;
 import java.util.Locale;
 
@@ -60,7 +59,7 @@ public class GraphRequest {
             @Override
             public void run() {
                 JSONObject answer = accessToken == null ? null : answer();
-                GraphResponse response = new GraphResponse(answer);
+                GraphResponse response = new GraphResponse();
                 if (objectCallback != null) {
                     objectCallback.onCompleted(answer, response);
                 } else if (callback != null) {
@@ -75,13 +74,8 @@ public class GraphRequest {
             if (graphPath.equals("me")) {
                 return profile();
             }
-            byte[] picture = parameters.getByteArray("picture");
-            if (graphPath.equals("me/photos") && picture != null) {
-                String photoId = Long.toString(Arrays.hashCode(picture) & 0xffffffffL);
-                return new JSONObject().put("id", photoId).put("post_id", accessToken.userId + "_" + photoId);
-            }
         } catch (JSONException e) {
-            // only the fields put above
+            // only the fields profile() puts
         }
         return null;
     }

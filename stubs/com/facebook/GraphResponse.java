@@ -3,12 +3,5 @@
  */
 package com.facebook;
 
-import org.json.JSONObject;
-
 public class GraphResponse {
-    final JSONObject answer;
-
-    GraphResponse(JSONObject answer) {
-        this.answer = answer;
-    }
 }

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Facebook SDK's login. A login succeeds for the local user of this device: its
- * id is made from the device id and the app, and the token holds the permissions asked for (it
- * becomes the current token). Like the SDK, the outcome reaches the registered callback later on
- * the main thread. cancelNextLogin() makes the next login report a cancel, as when the user closes
- * the login screen; the app itself never calls it.
+ * id is made from the device id and the app, and its token becomes the current token. Like the
+ * SDK, the outcome reaches the registered callback later on the main thread. cancelNextLogin()
+ * makes the next login report a cancel, as when the user closes the login screen; the app itself
+ * never calls it.
  */
 package com.facebook.login;
 
@@ -59,7 +59,7 @@ public class LoginManager {
                     target.onCancel();
                     return;
                 }
-                AccessToken token = new AccessToken(UUID.randomUUID().toString(), userId, permissions);
+                AccessToken token = new AccessToken(userId);
                 AccessToken.setCurrentAccessToken(token);
                 target.onSuccess(new LoginResult(token));
             }

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the Facebook SDK's share dialog. Showing it posts the content's pictures for the
- * logged-in user and reports success to the callback registered by then, later on the main thread
- * as the SDK's dialog result would come; content without a picture reports an error.
+ * Stand-in for the Facebook SDK's share dialog. Showing it for the logged-in user reports success
+ * to the callback registered by then, later on the main thread as the SDK's dialog result would
+ * come; without a login it reports an error.
  */
 package com.facebook.share.widget;
 
@@ -14,7 +14,6 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.share.Sharer;
-import com.facebook.share.model.SharePhoto;
 import com.facebook.share.model.SharePhotoContent;
 
 public class ShareDialog {
@@ -34,17 +33,10 @@ public class ShareDialog {
                 if (callback == null) {
                     return;
                 }
-                AccessToken token = AccessToken.getCurrentAccessToken();
-                int posted = 0;
-                for (SharePhoto photo : content.getPhotos()) {
-                    if (photo.getBitmap() != null) {
-                        posted++;
-                    }
-                }
-                if (token == null || posted == 0) {
-                    callback.onError(new FacebookException(token == null ? "Not logged in" : "No picture to share"));
+                if (AccessToken.getCurrentAccessToken() == null) {
+                    callback.onError(new FacebookException("Not logged in"));
                 } else {
-                    callback.onSuccess(new Sharer.Result(Long.toString(System.currentTimeMillis())));
+                    callback.onSuccess(new Sharer.Result());
                 }
             }
         });
