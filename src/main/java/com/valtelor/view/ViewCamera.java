@@ -11,6 +11,8 @@ import android.view.SurfaceView;
 import android.view.WindowManager;
 import android.widget.Toast;
 
+import com.valtelor.activity.ActivityCrop;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -182,9 +184,7 @@ public class ViewCamera extends SurfaceView implements SurfaceHolder.Callback {
                     return;
                 }
 
-                // the crop screen is named by class name, so this view compiles without it
-                Intent intent = new Intent();
-                intent.setClassName(getContext(), "com.valtelor.activity.ActivityCrop");
+                Intent intent = new Intent(getContext(), ActivityCrop.class);
                 intent.putExtra("datauri", Uri.fromFile(file).toString());
                 intent.putExtra("src", "cam");
                 intent.putExtra("from", "home");

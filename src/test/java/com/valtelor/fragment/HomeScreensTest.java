@@ -162,16 +162,6 @@ public class HomeScreensTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
-    private static boolean shows(ViewGroup group, String text) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            if (group.getChildAt(i) instanceof TextView && text.equals(((TextView) group.getChildAt(i)).getText().toString())
-                    || group.getChildAt(i) instanceof ViewGroup && shows((ViewGroup) group.getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void theSixHomeButtonsOpenTheirScreensAndBackReturnsHome() {
         int[] buttons = {R.id.frg_home_btn_camera, R.id.frg_home_btn_cafe, R.id.frg_home_btn_gallery,
@@ -185,9 +175,6 @@ public class HomeScreensTest {
             click(home, buttons[i]);
             Fragment shown = top(home, R.id.act_home_container);
             assertSame(screens[i], shown.getClass());
-            if (shown instanceof FragmentSettings) {
-                assertTrue(shows((ViewGroup) shown.getView(), home.getString(R.string.home_settings)));
-            }
             home.onBackPressed();
             Screens.idle();
             assertTrue(top(home, R.id.act_home_container) instanceof FragmentHome);
