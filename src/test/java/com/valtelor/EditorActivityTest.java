@@ -1,5 +1,6 @@
 package com.valtelor;
 
+import static com.valtelor.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The older editor, started as Android would with its extras, on a 2048x1024 picture, with the
@@ -54,15 +54,6 @@ public class EditorActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private EditorActivity activity;
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        assertTrue(done.getAsBoolean());
-    }
 
     private void open() throws Exception {
         Bitmap picture = Bitmap.createBitmap(2048, 1024, Bitmap.Config.ARGB_8888);
@@ -173,6 +164,33 @@ public class EditorActivityTest {
         assertTrue(near(Color.rgb(229, 57, 53), saved.getPixel((int) centre[0], (int) centre[1])));
         assertTrue(near(LEFT, saved.getPixel(5, 5)));
         assertTrue(near(RIGHT, saved.getPixel(1000, 500)));
+
+        // fingers 100 apart drawn to 200 apart double the badge
+        float[] before = new float[9], after = new float[9];
+        badge.getImageMatrix().getValues(before);
+        badge.onTouchEvent(fingers(MotionEvent.ACTION_DOWN, 50, 100));
+        badge.onTouchEvent(fingers(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 50, 100, 150, 100));
+        badge.onTouchEvent(fingers(MotionEvent.ACTION_MOVE, 0, 100, 200, 100));
+        badge.getImageMatrix().getValues(after);
+        assertEquals(2 * before[0], after[0], 0.001f);
+        assertEquals(2 * before[4], after[4], 0.001f);
+    }
+
+    /** A touch with a finger at each (x, y) pair. */
+    private static MotionEvent fingers(int action, float... xy) {
+        int count = xy.length / 2;
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+        for (int i = 0; i < count; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        long now = SystemClock.uptimeMillis();
+        return MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0);
     }
 
     @Test

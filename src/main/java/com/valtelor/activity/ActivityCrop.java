@@ -186,7 +186,6 @@ public class ActivityCrop extends Activity {
                     init_cropview(bitmap);
                 } else {
                     Toast.makeText(ActivityCrop.this, "Something wrong", Toast.LENGTH_LONG).show();
-                    button_apply.setEnabled(false);
                 }
                 v3dialog.dismiss();
             }

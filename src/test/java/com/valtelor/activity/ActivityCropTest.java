@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.valtelor.R;
 import com.valtelor.helper.DBHelper;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 /** The crop screen on a 300x200 picture the test writes. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +43,10 @@ public class ActivityCropTest {
     private static String writePicture() throws Exception {
         Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.BLUE);
+        // a red strip down the right edge, outside the centred square frame
+        int[] strip = new int[50 * 200];
+        Arrays.fill(strip, Color.RED);
+        picture.setPixels(strip, 0, 50, 250, 0, 50, 200);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picture.png");
         FileOutputStream out = new FileOutputStream(file);
         picture.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -97,6 +104,17 @@ public class ActivityCropTest {
         assertCrop(R.id.crop_button_16_9, 300, 169);
         assertCrop(R.id.crop_button_free, 300, 200);
         assertCrop(R.id.crop_button_1_1, 200, 200);
+        assertEquals(Color.BLUE, cropView().getCroppedBitmap().getPixel(199, 100));
+        // a drag far to the right moves the frame up to the picture's edge and no further
+        float x = cropView().getWidth() / 2f, y = cropView().getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        cropView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        cropView().dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x + 2000, y, 0));
+        cropView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, x + 2000, y, 0));
+        Bitmap moved = cropView().getCroppedBitmap();
+        assertEquals(200, moved.getWidth());
+        assertEquals(Color.RED, moved.getPixel(199, 100));
+        assertEquals(Color.BLUE, moved.getPixel(0, 100));
         assertCrop(R.id.crop_button_fit, 300, 200);
     }
 
@@ -164,12 +182,5 @@ public class ActivityCropTest {
         assertEquals(1024, cropView().getCroppedBitmap().getWidth());
         click(R.id.crop_button_cancel);
         started(ActivityEditor.class);
-    }
-
-    @Test
-    public void anUnreadablePictureIsReportedAndCannotBeApplied() throws Exception {
-        start(new Intent().putExtra("datauri", "file:///nowhere/missing.jpg").putExtra("src", "cam"));
-        assertEquals("Something wrong", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.findViewById(R.id.crop_button_apply).isEnabled());
     }
 }

@@ -1,5 +1,6 @@
 package com.valtelor.activity;
 
+import static com.valtelor.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,13 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.Callable;
 
 import server.StoreServer;
 
@@ -60,23 +59,11 @@ public class ActivitySettingsTest {
 
     /** Waits until the list of that id on the shown screen has rows. */
     private ListView waitForList(final int id) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                ListView lv = (ListView) activity.findViewById(id);
-                return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0;
-            }
+        waitFor(() -> {
+            ListView lv = (ListView) activity.findViewById(id);
+            return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0;
         });
         return (ListView) activity.findViewById(id);
-    }
-
-    /** Runs the main looper until done; the first network call in a sandbox can take seconds. */
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", done.call());
     }
 
     private static void tap(ListView lv, int position) {
@@ -86,12 +73,10 @@ public class ActivitySettingsTest {
     /** Taps the row and waits for a result dialog with the given title to be shown. */
     private Dialog tapForDialog(ListView lv, int position, final String title) throws Exception {
         tap(lv, position);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                Dialog d = ShadowDialog.getLatestDialog();
-                TextView t = d == null ? null : (TextView) d.findViewById(R.id.settings_dialog_textview_title);
-                return d != null && d.isShowing() && t != null && title.equals(t.getText().toString());
-            }
+        waitFor(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            TextView t = d == null ? null : (TextView) d.findViewById(R.id.settings_dialog_textview_title);
+            return d != null && d.isShowing() && t != null && title.equals(t.getText().toString());
         });
         return ShadowDialog.getLatestDialog();
     }
@@ -171,11 +156,7 @@ public class ActivitySettingsTest {
 
         // Each loaded icon is kept in the app's files under its name on the server.
         final File icon = new File(activity.getFilesDir(), "follow_2.png");
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return icon.length() > 0;
-            }
-        });
+        waitFor(() -> icon.length() > 0);
 
         tap(follow, 1);
         Intent open = nextStarted();
@@ -189,11 +170,7 @@ public class ActivitySettingsTest {
         server.stop();
         server = null;
         tap(list, 3);
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(activity.getString(R.string.text_slow_internet), ShadowToast.getTextOfLatestToast());
         ListView follow = (ListView) activity.findViewById(R.id.settings_follow_listview);
         assertNotNull(follow);

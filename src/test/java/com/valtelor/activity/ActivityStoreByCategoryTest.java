@@ -1,5 +1,6 @@
 package com.valtelor.activity;
 
+import static com.valtelor.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,7 @@ public class ActivityStoreByCategoryTest {
         assertEquals("Cute", ((TextView) activity.findViewById(R.id.product_by_category_title)).getText().toString());
         final ListView list = activity.findViewById(R.id.product_by_category_listview);
         // Seven packs in category 1: six on the first page, one more at the end of the list.
-        StoreData.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
         assertEquals("Puppies", title(list, 0));
         assertEquals("Kittens", title(list, 1));
         assertEquals("Pandas", title(list, 6));
@@ -87,7 +88,7 @@ public class ActivityStoreByCategoryTest {
         server.stop();
         final ActivityStoreByCategory activity = open();
         final String slow = activity.getString(R.string.text_slow_internet);
-        StoreData.waitFor(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.v3_loading_view_cafe).getVisibility());
     }
 }

@@ -1,5 +1,6 @@
 package com.valtelor.activity;
 
+import static com.valtelor.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -62,7 +63,7 @@ public class ActivityStoreDetailTest {
                 .putExtra("direct_download", direct);
         final ActivityStoreDetail activity = Robolectric.buildActivity(ActivityStoreDetail.class, intent).setup().get();
         final GridView grid = activity.findViewById(R.id.detail_product_gridview_item);
-        StoreData.waitFor(() -> grid.getAdapter() != null);
+        waitFor(() -> grid.getAdapter() != null);
         return activity;
     }
 
@@ -98,7 +99,7 @@ public class ActivityStoreDetailTest {
         download(activity).performClick();
         Dialog progress = ShadowDialog.getLatestDialog();
         assertNotNull(progress.findViewById(R.id.progress_bar_download));
-        StoreData.waitFor(() -> "Stickers Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Stickers Downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(progress.isShowing());
         assertEquals("Remove", download(activity).getText().toString());
         assertStored(true);
@@ -119,7 +120,7 @@ public class ActivityStoreDetailTest {
     @Test
     public void directDownloadStartsOnceThePackIsLoaded() throws Exception {
         open(true);
-        StoreData.waitFor(() -> "Stickers Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "Stickers Downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertStored(true);
     }
 
@@ -131,13 +132,13 @@ public class ActivityStoreDetailTest {
         shadowOf(manager).setActiveNetworkInfo(null);
         download(activity).performClick();
         final String none = activity.getString(R.string.text_no_internet);
-        StoreData.waitFor(() -> none.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> none.equals(ShadowToast.getTextOfLatestToast()));
 
         shadowOf(manager).setActiveNetworkInfo(network);
         server.stop();
         download(activity).performClick();
         final String slow = activity.getString(R.string.text_slow_internet);
-        StoreData.waitFor(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
         assertStored(false);
         assertEquals("Download", download(activity).getText().toString());
     }

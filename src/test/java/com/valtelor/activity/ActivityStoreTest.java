@@ -1,5 +1,6 @@
 package com.valtelor.activity;
 
+import static com.valtelor.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,14 +66,14 @@ public class ActivityStoreTest {
     public void categoryTabListsCategoriesUnderTheSlideShowAndOpensOne() throws Exception {
         ActivityStore activity = open("1");
         final ListView list = activity.findViewById(R.id.product_list);
-        StoreData.waitFor(() -> list.getAdapter() instanceof PCAdapter && list.getAdapter().getCount() == 7);
+        waitFor(() -> list.getAdapter() instanceof PCAdapter && list.getAdapter().getCount() == 7);
         assertEquals("Love", rowText(list, 1, R.id.pc_item_textview_name));
         assertEquals("1", rowText(list, 1, R.id.pc_item_textview_count));
         assertEquals(View.GONE, activity.findViewById(R.id.v3_loading_view_cafe).getVisibility());
 
         RelativeLayout slider = activity.findViewById(R.id.v3_cafe_relative_slider);
         final ViewSlideShow slides = (ViewSlideShow) slider.getChildAt(0);
-        StoreData.waitFor(() -> slides.getChildCount() == 5);
+        waitFor(() -> slides.getChildCount() == 5);
 
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -86,11 +87,11 @@ public class ActivityStoreTest {
     public void popularAndNewTabsPageThroughProductsAndOpenOne() throws Exception {
         ActivityStore activity = open("1");
         final ListView list = activity.findViewById(R.id.product_list);
-        StoreData.waitFor(() -> list.getAdapter() instanceof PCAdapter);
+        waitFor(() -> list.getAdapter() instanceof PCAdapter);
 
         activity.findViewById(R.id.product_button_popular).performClick();
         // Six on the first page, five more when the end of the list is reached.
-        StoreData.waitFor(() -> !(list.getAdapter() instanceof PCAdapter) && list.getAdapter().getCount() == 11);
+        waitFor(() -> !(list.getAdapter() instanceof PCAdapter) && list.getAdapter().getCount() == 11);
         assertEquals("Kittens", rowText(list, 0, R.id.product_item_textview_title));
         assertEquals("Valtelor Studio", rowText(list, 0, R.id.product_item_textview_client));
         assertEquals("Pandas", rowText(list, 10, R.id.product_item_textview_title));
@@ -98,7 +99,7 @@ public class ActivityStoreTest {
         assertEquals(R.drawable.product_tab_selector_normal, artOf(activity, R.id.product_imagebutton_category));
 
         activity.findViewById(R.id.product_button_new).performClick();
-        StoreData.waitFor(() -> list.getAdapter().getCount() == 11 && "Faces".equals(rowText(list, 0, R.id.product_item_textview_title)));
+        waitFor(() -> list.getAdapter().getCount() == 11 && "Faces".equals(rowText(list, 0, R.id.product_item_textview_title)));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -139,7 +140,7 @@ public class ActivityStoreTest {
         server.stop();
         final ActivityStore activity = open("2");
         final String slow = activity.getString(R.string.text_slow_internet);
-        StoreData.waitFor(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.v3_loading_view_cafe).getVisibility());
     }
 }

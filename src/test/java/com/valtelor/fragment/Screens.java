@@ -1,6 +1,5 @@
 package com.valtelor.fragment;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -12,23 +11,10 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
-/** What a user does on the fragment screens: wait for them, tap a row, see the top screen. */
+/** What a user does on the fragment screens: tap a row, see the top screen. */
 final class Screens {
     private Screens() {
-    }
-
-    /** Runs the main looper (and lets background tasks go on) until the condition holds. */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (condition.call()) {
-                return;
-            }
-            Thread.sleep(50);
-        }
-        assertTrue("timed out", condition.call());
     }
 
     static void idle() {

@@ -3,7 +3,7 @@ package com.valtelor.fragment;
 import static com.valtelor.fragment.Screens.click;
 import static com.valtelor.fragment.Screens.tap;
 import static com.valtelor.fragment.Screens.top;
-import static com.valtelor.fragment.Screens.waitFor;
+import static com.valtelor.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

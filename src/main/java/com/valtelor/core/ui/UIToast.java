@@ -13,13 +13,7 @@ public class UIToast {
     mContext = context;
   }
 
-  /**
-   * A null message (a controller that gave none) shows nothing.
-   */
   public void run(String message) {
-    if (message == null) {
-      return;
-    }
     Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
   }
 }
