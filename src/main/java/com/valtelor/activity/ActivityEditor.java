@@ -505,6 +505,16 @@ public class ActivityEditor extends GlobalActivity {
                 .show();
     }
 
+    @Override
+    public void onBackPressed() {
+        // From a tool's menu back to the main menu; from the main menu out of the editor.
+        if (topbar != null && !(menu_container.getChildAt(0) instanceof ViewMenuMain)) {
+            show_menu_main();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
     /**
      * Makes the changed picture from the current one off the UI thread and stores it as the next
      * history entry; then shows it and lets the top bar's undo and redo follow.

@@ -508,7 +508,7 @@ public class ActivityStoreDetail extends GlobalActivity {
                 dialogs.setCancelable(false);
 
                 SimpleDateFormat sdf = new SimpleDateFormat(
-         				"yyyy-MM-dd hh:mm:ss");
+         				"yyyy-MM-dd HH:mm:ss");
                  // The date is captured once on the UI thread and stored with the category record.
                  date = sdf.format(new Date());
 

@@ -336,7 +336,7 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
                 dialogProgress.setCancelable(false);
 
                 // current date
-                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 date = sdf.format(new Date());
 
                 // show progress dialog

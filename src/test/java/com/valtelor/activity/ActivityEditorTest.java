@@ -26,6 +26,7 @@ import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.core.model.MCategorySticker;
 import com.valtelor.helper.DBHelper;
 import com.valtelor.helper.HelperGlobal;
+import com.valtelor.view.ViewMenuMain;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -235,6 +236,14 @@ public class ActivityEditorTest {
         }
         int grey = shown(editor).getPixel(30, 20);
         assertEquals(Color.red(grey), Color.blue(grey));
+        // back leads from Adjust to the main menu, and from there out of the editor
+        editor.onBackPressed();
+        assertTrue(menu(editor) instanceof ViewMenuMain);
+        editor.findViewById(R.id.frame_btn_sticker).performClick();
+        assertNotNull(menu(editor).findViewById(R.id.view_category_gridview));
+        editor.onBackPressed();
+        editor.onBackPressed();
+        assertTrue(editor.isFinishing());
     }
 
     @Test
