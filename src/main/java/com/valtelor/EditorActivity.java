@@ -1073,6 +1073,7 @@ public class EditorActivity extends Activity {
 		layout.addView(frameLayout5);
 		layout.addView(frameLayout6);
 		layout.addView(frameLayout4);
+		layout.addView(frameLayout7);
 	}
 	
 	private void loadBadges(int id){
@@ -1268,7 +1269,7 @@ public class EditorActivity extends Activity {
 	
 	/**
 	 * Computes the overlay's rectangle in displayed-bitmap pixels, using the same corner mapping
-	 * as addBadges. Requires a TouchImageView with id image_view_touch to be present, and both
+	 * as addBadges, and returns that part of the picture. Requires a TouchImageView with id image_view_touch to be present, and both
 	 * views to hold BitmapDrawables.
 	 */
 	private Bitmap crop(){
@@ -1318,9 +1319,9 @@ public class EditorActivity extends Activity {
 		Paint paint = new Paint();
 	    paint.setFlags(Paint.FILTER_BITMAP_FLAG); 
 	    
-	    Bitmap result = Bitmap.createBitmap(source, valX, valY, valX2, valY2);
+	    Bitmap result = Bitmap.createBitmap(valX2 - valX, valY2 - valY, Bitmap.Config.ARGB_8888);
 	    Canvas c = new Canvas(result);
-	    c.drawBitmap(source, null, new Rect(valX, valY, valX2, valY2), paint);
+	    c.drawBitmap(source, new Rect(valX, valY, valX2, valY2), new Rect(0, 0, valX2 - valX, valY2 - valY), paint);
 	    
 	    return result;	    
 	}
@@ -1405,16 +1406,16 @@ public class EditorActivity extends Activity {
 		    		myDir.mkdirs();
 		    	}
 		    	
-		    	SimpleDateFormat format = new SimpleDateFormat("ddMMyyyyhhmmss");
+		    	SimpleDateFormat format = new SimpleDateFormat("ddMMyyyyHHmmss");
 		        String current = format.format(new Date());
 		        
 		        String filename;
 		        
 		        // Requires the "new" extra to be non-null. When it is not "true", the file named
-		        // by the "filename" extra is overwritten. "hh" is the 12-hour clock, so 13:05:09
-		        // formats as 010509.
+		        // by the "filename" extra is overwritten. "HH" is the 24-hour clock, so 13:05:09
+		        // formats as 130509.
 		        if(isNew.equalsIgnoreCase("true"))
-		        	filename = "Valtelor-" + current + ".jpg";
+		        	filename = "Valtelor-" + current + ".png";
 		        else
 		        	filename = getIntent().getExtras().getString("filename");
 		        		        
@@ -1425,10 +1426,9 @@ public class EditorActivity extends Activity {
 		        
 				try{			 
 					 final String files = filename;
-					 // The stream is opened on the UI thread but written and closed on the
-					 // background thread. The background task always returns 1, even when the
-					 // write fails, so ResultActivity opens either way.
-					 final FileOutputStream out = new FileOutputStream(file);
+					 // The stream is opened on the UI thread once the picture is built, and written
+					 // and closed on the background thread. The background task always returns 1,
+					 // even when the write fails, so ResultActivity opens either way.
 					 ImageView imageView = (ImageView)findViewById(R.id.detail_big_image);
                 	 Bitmap bitmap;
                 	 
@@ -1441,6 +1441,7 @@ public class EditorActivity extends Activity {
                 		 bitmap = crop();
                 	 else
                 		 bitmap = ((BitmapDrawable)imageView.getDrawable()).getBitmap();
+                	 final FileOutputStream out = new FileOutputStream(file);
                 	 
                 	 new AsyncTask<Bitmap, String, Integer>(){
                 		@Override
@@ -1459,9 +1460,14 @@ public class EditorActivity extends Activity {
 								params[0].compress(Bitmap.CompressFormat.PNG, 100, out);
 								
 								out.flush();
-		                        out.close();								
 	                        } catch(IOException e){
 				            	e.printStackTrace();
+				            } finally {
+				            	try{
+				            		out.close();
+				            	} catch(IOException e){
+				            		e.printStackTrace();
+				            	}
 				            }
 							
 							return 1;

@@ -124,6 +124,7 @@ public class EffectSegment {
     try {
       istr = assetManager.open("files" + "/" + str);
       bitmap = BitmapFactory.decodeStream(istr);
+      istr.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -141,6 +142,7 @@ public class EffectSegment {
     try {
       istr = assetManager.open("effect_button_icon" + "/" + str);
       bitmap = BitmapFactory.decodeStream(istr);
+      istr.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -53,6 +53,7 @@ public class FrameSegment {
 	    try {
 	    	istr=AssetsframeManager.open("effect_button_icon" + "/" + str);
 	    		      bitmap = BitmapFactory.decodeStream(istr);
+	    		      istr.close();
 	    } catch (IOException e) {
 	      e.printStackTrace();
 	    }
@@ -68,6 +69,7 @@ public class FrameSegment {
 	    try {
 	      istr = assetManager.open("files" + "/" + s);
 	      bitmap = BitmapFactory.decodeStream(istr);
+	      istr.close();
 	    } catch (IOException e) {
 	      e.printStackTrace();
 	    }

@@ -1,9 +1,7 @@
 package com.valtelor;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -43,7 +41,7 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 	
 	ProgressDialog dialogs;
 	
-	List<RowItems> resList;
+	List<RowItems> resList = new ArrayList<RowItems>();
 	//for loading offset
 	int o = 0;
 	int l = 2;//limit load
@@ -156,23 +154,7 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 				protected void onPostExecute (String result)
 				{
 					resList = rows;
-					if(!result.equals("0"))
-					{
-						AlertDialog.Builder b = new AlertDialog.Builder(Product.this);
-						b.setMessage(Integer.toString(resList.size()));
-						b.setPositiveButton("OK", new DialogInterface.OnClickListener()
-						{
-							@Override
-							public void onClick(DialogInterface dialog, int which)
-							{
-								lv.addNewData(resList);
-							}
-						});
-						
-						 b.create().show();
-					}
-					else
-						lv.addNewData(resList);
+					lv.addNewData(resList);
 				}
 		 }.execute(hashidsExtra);
 		

@@ -121,6 +121,7 @@ public class QuoteSegment {
     try {
       istr = assetManager.open("files" + "/" + str);
       bitmap = BitmapFactory.decodeStream(istr);
+      istr.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -135,6 +136,7 @@ public class QuoteSegment {
     try {
       istr = assetManager.open("effect_button_icon" + "/" + str);
       bitmap = BitmapFactory.decodeStream(istr);
+      istr.close();
     } catch (IOException e) {
       e.printStackTrace();
     }

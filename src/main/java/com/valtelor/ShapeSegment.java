@@ -115,6 +115,7 @@ public class ShapeSegment {
       try {
         istr = assetManager.open("files" + "/" + str);
         bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -132,6 +133,7 @@ public class ShapeSegment {
       try {
         istr = assetManager.open("effect_button_icon" + "/" + str);
         bitmap = BitmapFactory.decodeStream(istr);
+        istr.close();
       } catch (IOException e) {
         e.printStackTrace();
       }

@@ -3,14 +3,12 @@ package com.valtelor;
 import static com.valtelor.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -95,24 +93,15 @@ public class OldStoreTest {
                 .putExtra("hashcats", "1").putExtra("hashids", LibEffect.dom + "/xfirst/prod?cat=1");
         Activity activity = Robolectric.buildActivity(Product.class, intent).setup().get();
         assertEquals("effect", ((TextView) activity.findViewById(R.id.product_title_header)).getText().toString());
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog count = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("2", shadowOf(count).getMessage().toString());
-        count.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        // The end of the first page asks for the second (the third product), again with its count.
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != count);
-        AlertDialog more = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("1", shadowOf(more).getMessage().toString());
-        more.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
+        // Each page goes straight into the list, with no dialog to dismiss; the end of the first
+        // page (two products) asks for the second (the third product).
         EndlessListView list = activity.findViewById(R.id.product_list);
         waitFor(() -> list.getChildCount() >= 3 && list.getFooterViewsCount() == 0);
         for (int i = 0; i < 20; i++) {
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
-        assertSame(more, ShadowAlertDialog.getLatestAlertDialog());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(0, list.getFooterViewsCount());
         ListAdapter rows = list.getAdapter();
         assertEquals(3, rows.getCount());

@@ -70,7 +70,7 @@ public class V3BlurImageView extends ImageView {
 	}
 
 	/**
-	 * Only triggers a redraw; onDraw reapplies the blur size from percentage.
+	 * Only triggers a redraw; onDraw blurs the image again at the size from percentage.
 	 */
 	public void setPercentage(int percentage) {
 		this.percentage = percentage;
@@ -94,13 +94,14 @@ public class V3BlurImageView extends ImageView {
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		canvas.save();
-		/** Draw Rect Area */
-		canvas.drawRect(area, mPaint);
-
 		/** Draw Blur Area */
 		blur.setBlurSize(HelperImage.range(percentage, 0, 1.5f));
 		mGPUImage.setFilter(blur);
+		blurred_all = mGPUImage.getBitmapWithFilterApplied();
 		canvas.drawBitmap(blurred_all, 0, 0, null);
+
+		/** Draw Rect Area */
+		canvas.drawRect(area, mPaint);
 	}
 
 }

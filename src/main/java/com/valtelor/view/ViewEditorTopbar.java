@@ -492,6 +492,7 @@ public class ViewEditorTopbar extends RelativeLayout {
     public void change_count(){
         DBHelper dbConnection = new DBHelper(context);
         count_all = dbConnection.getHistoryCount();
+        dbConnection.close();
 
         index = count_all;
         check_undo();
@@ -603,6 +604,7 @@ public class ViewEditorTopbar extends RelativeLayout {
                     MHistory history = history_conn.getHistory(count_all);
                     res = BitmapFactory.decodeFile(history.get_history_files());
                 }
+                history_conn.close();
                 return res;
             }
 

@@ -36,9 +36,7 @@ public class ViewFeatureItem extends RelativeLayout {
     GlobalActivity mActivity;
 
     /**
-     * Only this constructor creates the item lists and finds the back button and container. An
-     * instance built through the other two constructors has these fields null, so the setters and
-     * executeItem cannot be used on it.
+     * Every constructor creates the item lists and finds the back button and container.
      */
     public ViewFeatureItem(Context context) {
         super(context);
@@ -51,12 +49,14 @@ public class ViewFeatureItem extends RelativeLayout {
         super(context, attrs);
         mContext = context;
         initLayout();
+        initComponent();
     }
 
     public ViewFeatureItem(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mContext = context;
         initLayout();
+        initComponent();
     }
 
     private void initLayout() {

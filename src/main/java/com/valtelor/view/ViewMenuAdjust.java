@@ -18,8 +18,7 @@ public class ViewMenuAdjust extends RelativeLayout {
     View view_main;
 
     /**
-     * Only this constructor looks up the buttons, icons and labels. The constructors that take
-     * attributes leave them null.
+     * Every constructor inflates the layout and looks up the buttons, icons and labels.
      */
     public ViewMenuAdjust(Context context) {
         super(context);
@@ -32,12 +31,14 @@ public class ViewMenuAdjust extends RelativeLayout {
         super(context, attrs);
         this.mContext = context;
         initLayout();
+        initComponent();
     }
 
     public ViewMenuAdjust(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
         initLayout();
+        initComponent();
     }
 
     /**

@@ -19,8 +19,7 @@ public class ViewMenuMain extends RelativeLayout {
     Context mContext;
 
     /**
-     * Only this constructor looks up the buttons, icons and labels. The constructors that take
-     * attributes inflate the layout but leave those fields null.
+     * Every constructor inflates the layout and looks up the buttons, icons and labels.
      */
     public ViewMenuMain(Context context) {
         super(context);
@@ -33,12 +32,14 @@ public class ViewMenuMain extends RelativeLayout {
         super(context, attrs);
         this.mContext = context;
         initLayout();
+        initComponent();
     }
 
     public ViewMenuMain(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
         initLayout();
+        initComponent();
     }
 
     /**

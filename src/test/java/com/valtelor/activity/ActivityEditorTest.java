@@ -26,6 +26,7 @@ import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.core.model.MCategorySticker;
 import com.valtelor.helper.DBHelper;
 import com.valtelor.helper.HelperGlobal;
+import com.valtelor.view.ViewMenuAdjust;
 import com.valtelor.view.ViewMenuMain;
 
 import org.junit.Before;
@@ -244,6 +245,9 @@ public class ActivityEditorTest {
         editor.onBackPressed();
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
+        // the menus declared in a layout (the attribute constructors) have their buttons too
+        assertNotNull(new ViewMenuMain(editor, Robolectric.buildAttributeSet().build()).button_adjust);
+        assertNotNull(new ViewMenuAdjust(editor, Robolectric.buildAttributeSet().build()).button_vignette);
     }
 
     @Test
