@@ -61,15 +61,16 @@ public class ActivityCamera extends GlobalActivity {
 				isTimerRun = true;
 				timerHandler.postDelayed(timerUpdate, 1000);
 				txtTimer.setText(Integer.toString(timerCounter));
+				txtTimer.setVisibility(View.VISIBLE);
 			} else {
 				if (preview == null) {
 					setupCamera();
 				}
 				capture();
-				// The counters are cleared after the shot. timerCounter is set back to periode
-				// only by setPeriode.
+				// The counters are set back after the shot, so the next press counts down the
+				// same period again.
 				currentTime = 0;
-				timerCounter = 0;
+				timerCounter = periode;
 				isTimerRun = false;
 			}
 		}
@@ -92,11 +93,15 @@ public class ActivityCamera extends GlobalActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		// Runs on every start, after onPause has stopped the preview, so each return to this
-		// screen reopens the back camera with the flash flag off.
+	protected void onResume() {
+		super.onResume();
+		// Runs on every resume, after onPause has stopped the preview and the self-timer's tick,
+		// so each return to this screen reopens the back camera with the flash flag off, and a
+		// running self-timer counts on.
 		init();
+		if (isTimerRun) {
+			timerHandler.post(timerUpdate);
+		}
 	}
 
 	private void init() {
@@ -180,7 +185,8 @@ public class ActivityCamera extends GlobalActivity {
 			previewContainer.addView(preview, 0, layoutParams);
 			checkFlashlightButton();
 		}catch(Exception ex) {
-			Toast.makeText(ActivityCamera.this, ex.getMessage().toString(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(ActivityCamera.this, ex.getMessage() != null ? ex.getMessage() : ex.toString(),
+					Toast.LENGTH_SHORT).show();
 			
 			if (preview != null) {
 				preview.stop();
@@ -291,10 +297,12 @@ public class ActivityCamera extends GlobalActivity {
 
 	@Override
 	protected void onPause() {
-		// Releases the camera while the screen is hidden. onStart builds a new preview.
+		// Releases the camera and holds the self-timer while the screen is hidden. onResume
+		// builds a new preview and lets the timer go on.
 		if (preview != null) {
 			preview.stop();
 		}
+		timerHandler.removeCallbacks(timerUpdate);
 		super.onPause();
 	}
 	@Override

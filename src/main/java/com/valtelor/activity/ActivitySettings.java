@@ -198,8 +198,9 @@ public class ActivitySettings extends Activity {
         try {
             startActivity(goToMarket);
         } catch (ActivityNotFoundException e) {
+            // With no store app, the same page opens on the web.
             startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse(links)));
+                    Uri.parse(links.replace("market://", "https://play.google.com/store/apps/"))));
         }
     }
 
@@ -250,9 +251,12 @@ public class ActivitySettings extends Activity {
                         "Feedback");
                 sendIntent.putExtra(android.content.Intent.EXTRA_TEXT,
                         "");
-                // With no app able to handle the intent, startActivity throws
-                // ActivityNotFoundException, and nothing here catches it.
-                startActivity(sendIntent);
+                // With no app able to handle the intent, a toast says so.
+                try {
+                    startActivity(sendIntent);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ActivitySettings.this, e.getMessage(), Toast.LENGTH_LONG).show();
+                }
             }
         });
 
@@ -555,9 +559,9 @@ public class ActivitySettings extends Activity {
             @Override
             protected String doInBackground(Void... arg0) {
 
-                // Stays "0" on every path that does not find a differing version: no connection,
-                // null response, status false, a JSON error, or an equal version code.
-                String t = "0";
+                // "0" for an equal version code. Stays "" on every path that fails: no
+                // connection, null response, status false or a JSON error.
+                String t = "";
                 if (HelperGeneral.checkConnection(ActivitySettings.this)) {
                     String js = HelperGeneral
                             .getJSON(HelperGeneral.GU(159190)
@@ -574,8 +578,7 @@ public class ActivitySettings extends Activity {
                                 SharedPreferences.Editor editor_general = pref_general
                                         .edit();
                                 // Only the first element of "data" is read. A missing array or
-                                // element throws JSONException, which the catch turns into the "0"
-                                // result.
+                                // element throws JSONException, which leaves the "" result.
                                 JSONObject json = JSON.getJSONArray("data")
                                         .getJSONObject(0);
                                 int vcode = HelperGeneral
@@ -595,6 +598,8 @@ public class ActivitySettings extends Activity {
                                 if (vcode != vcode_server) {
                                     vname = json.getString("vn");
                                     t = vname;
+                                } else {
+                                    t = "0";
                                 }
 
                             }
@@ -611,8 +616,11 @@ public class ActivitySettings extends Activity {
                 // Dismissed before the result dialog is built so the two never overlap.
                 dialogs.dismiss();
                 // "0" is the no-update sentinel from check_update, so a server version name of
-                // exactly "0" would also show the no-updates dialog.
-                if (!result.equals("0")) {
+                // exactly "0" would also show the no-updates dialog. "" is a failed check.
+                if (result.equals("")) {
+                    Toast.makeText(ActivitySettings.this, R.string.text_slow_internet,
+                            Toast.LENGTH_SHORT).show();
+                } else if (!result.equals("0")) {
                     dialog_update("1", result);
                 } else {
                     dialog_update("0", "");

@@ -617,8 +617,9 @@ public class ActivityShare extends Activity {
                                     startActivity(goToMarket);
 
                                 } catch (ActivityNotFoundException e) {
+                                    // With no store app, the same page opens on the web.
                                     startActivity(new Intent(Intent.ACTION_VIEW,
-                                            Uri.parse(link)));
+                                            Uri.parse(link.replace("market://", "https://play.google.com/store/apps/"))));
                                 }
 
                                 d.dismiss();

@@ -214,12 +214,15 @@ public class ActivityStore extends GlobalActivity{
 			ViewLoading viewloading;
 			String message;
 			boolean isSuccess = false;
+			// Each request has its own temp lists, and shown is the ids list it fills.
+			ArrayList<String> shown, temppid, tempexamp, tempprc, temptitle, tempclient;
 			@Override
 			protected void onPreExecute() {
 				
 				// Every field the list shows is replaced here, and offset goes back to 0, so
 				// switching between the popular and new tabs always starts from the first page.
 				ids = new ArrayList<String>();
+				shown = ids;
 				example = new ArrayList<>();
 				price = new ArrayList<>();
 				title = new ArrayList<>();
@@ -288,6 +291,9 @@ public class ActivityStore extends GlobalActivity{
 			
 			@Override
 			protected void onPostExecute(String result) {
+				// A later tab's request has replaced the lists, so this result is not shown.
+				if (shown != ids)
+					return;
 				if (isSuccess) {
 					ids.addAll(temppid);
 					example.addAll(tempexamp);
@@ -348,11 +354,10 @@ public class ActivityStore extends GlobalActivity{
 				adapter.clear();
 				adapter.notifyDataSetChanged();
 			}
-		}else{
-			// The adapter is attached only when rows exist. An empty result just clears it.
-			if(adapter != null){
-				lvref.setAdapter(adapter);
-			}
+		}
+		// The adapter is attached even when empty, so no other tab's rows stay shown.
+		if(adapter != null){
+			lvref.setAdapter(adapter);
 		}
 		
 		// The scroll listener is set after the new adapter, so its first count is of these rows
@@ -382,6 +387,8 @@ public class ActivityStore extends GlobalActivity{
 		new AsyncTask<String, Integer, String>() {
 			boolean isSuccess = false;
 			String message;
+			// Each request has its own temp lists, and shown is the ids list it appends to.
+			ArrayList<String> shown = ids, temppid, tempexamp, tempprc, temptitle, tempclient;
 			
 			boolean running = true;
 			@Override
@@ -446,6 +453,9 @@ public class ActivityStore extends GlobalActivity{
 			
 			@Override
 			protected void onPostExecute(String result) {
+				// A tab tapped since has replaced the lists, so this page is not added.
+				if (shown != ids)
+					return;
 				if (isSuccess) {
 					if (temppid.size() > 0) {
 						// Rows are copied by index, so all five temp lists must be as long as
@@ -462,6 +472,7 @@ public class ActivityStore extends GlobalActivity{
 				}
 				
 				if(!isSuccess){
+					Toast.makeText(ActivityStore.this, message, Toast.LENGTH_LONG).show();
 				}
 				
 				super.onPostExecute(result);
@@ -577,15 +588,15 @@ public class ActivityStore extends GlobalActivity{
 			}
 		});
 		
-		// An empty result clears the old adapter instead of attaching a new one.
+		// An empty result clears the old adapter, and it is attached either way so no other
+		// tab's rows stay under this tab's click handler.
 		if(pckey.size() == 0){
 			if(pcadapter != null){
 				pcadapter.clear();
 				pcadapter.notifyDataSetChanged();
 			}
-		}else{
-			lvref.setAdapter(pcadapter);
 		}
+		lvref.setAdapter(pcadapter);
 	}
 	
 	private void back() {

@@ -607,7 +607,8 @@ public class ActivityStoreDetail extends GlobalActivity {
 	        	    	            try {
 	        	    					HttpURLConnection connection = (HttpURLConnection) new URL(HelperGeneral.GU(159180) + stfiles).openConnection();
 	        	    					connection.setRequestMethod("GET");
-	        	    					connection.setDoOutput(true);
+	        	    					// No body is sent: on Android, output on turns the GET into a POST.
+	        	    					connection.setDoOutput(false);
 	        	    					// Both timeouts are 1000000 ms, roughly 16.7 minutes each.
 	        	    					connection.setConnectTimeout(1000000);
 	        	    					connection.setReadTimeout(1000000);
@@ -633,9 +634,12 @@ public class ActivityStoreDetail extends GlobalActivity {
 	        	    					publishProgress(counter*100/ffiles.size());
 	        	    					counter++;
 	        	    					fileOutputStream.close();
-	        	    					// result is overwritten on every pass, so after the loop
-	        	    					// it holds the outcome of the last file attempted only.
-	        	    					result = "1";
+	        	    					inputStream.close();
+	        	    					connection.disconnect();
+	        	    					// A file that failed before keeps result at "0", so
+	        	    					// after the loop "1" means every file arrived.
+	        	    					if (!result.equals("0"))
+	        	    						result = "1";
 	        	    				} catch (MalformedURLException e) {
 	        	    					result = "0";
 	        	    					e.printStackTrace();
@@ -644,6 +648,10 @@ public class ActivityStoreDetail extends GlobalActivity {
 	        	    					e.printStackTrace();
 	        	    				}
 		                        }
+		            			// A missing file takes the category row away again, so the next
+		            			// tap fetches the pack anew.
+		            			if (result.equals("0"))
+		            				helper.deleteBadgeCategory(cats);
 		            		}
 	        	    	}
 					}else{

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -193,6 +194,40 @@ public class ActivityCameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         started(ActivityCrop.class);
         assertEquals(View.INVISIBLE, label.getVisibility());
+    }
+
+    @Test
+    public void aSecondTimedShotCountsDownFromThePeriodAgain() {
+        start();
+        // the first photo can't be written, so the screen stays
+        assertTrue(new File(activity.getFilesDir(), "camera.jpg").mkdirs());
+        TextView label = (TextView) view(R.id.camera_preview_textview_timer);
+        click(R.id.imagebutton_camera_timer);
+        click(R.id.camera_button_take);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        click(R.id.camera_button_take);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("2", label.getText().toString());
+    }
+
+    @Test
+    public void pausedAndResumedItPreviewsAgainAndARunningSelfTimerGoesOn() {
+        ActivityController<ActivityCamera> controller = Robolectric.buildActivity(ActivityCamera.class).setup();
+        activity = controller.get();
+        TextView label = (TextView) view(R.id.camera_preview_textview_timer);
+        click(R.id.imagebutton_camera_timer);
+        click(R.id.camera_button_take);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1", label.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        started(ActivityCrop.class);
     }
 
     @Test

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -143,6 +145,22 @@ public class ActivitySettingsTest {
         ListView list = open(new File("stubs/server/data"));
         tap(list, 2);
         assertEquals("market://details?id=com.valtelor", nextStarted().getDataString());
+    }
+
+    @Test
+    public void withoutStoreOrMailAppRateUsOpensTheWebPageAndFeedbackSaysWhy() throws Exception {
+        ListView list = open(new File("stubs/server/data"));
+        shadowOf(activity.getApplication()).checkActivities(true);
+        String web = "https://play.google.com/store/apps/details?id=com.valtelor";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)),
+                new ResolveInfo());
+        tap(list, 2);
+        assertEquals(web, nextStarted().getDataString());
+
+        Dialog d = tapForDialog(list, 1, activity.getString(R.string.settings_feedback_title));
+        d.findViewById(R.id.settings_dialog_button_positive).performClick();
+        assertEquals(null, nextStarted());
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -214,6 +215,18 @@ public class ActivityShareTest {
         assertEquals("rated", flags().getString("rate", null));
         assertEquals("market://details?id=com.valtelor", next(activity).getDataString());
         assertFalse(rate.isShowing());
+    }
+
+    @Test
+    public void ratePopUpOkWithoutAStoreAppOpensTheWebPage() {
+        rateRow("open");
+        ActivityShare activity = open(false);
+        shadowOf(app).checkActivities(true);
+        String web = "https://play.google.com/store/apps/details?id=com.valtelor";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(web)),
+                new ResolveInfo());
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_rate_button_yes).performClick();
+        assertEquals(web, next(activity).getDataString());
     }
 
     @Test

@@ -24,7 +24,9 @@ import com.valtelor.view.ViewDialogConfirm;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import server.StoreServer;
@@ -41,6 +46,8 @@ import server.StoreServer;
 public class ActivityStoreDetailTest {
 
     private static final String[] STICKERS = { "st_1001.png", "st_1002.png", "st_1003.png" };
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private StoreServer server;
     private Context context;
 
@@ -115,6 +122,30 @@ public class ActivityStoreDetailTest {
         assertEquals(0, new DBHelper(context).getBadgeByCategory(101).size());
         assertEquals("Download", download(activity).getText().toString());
         assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    public void aStickerThatFailsIsReportedAndTheNextTapFetchesIt() throws Exception {
+        Path stock = Paths.get("stubs/server/data");
+        Path data = tmp.newFolder("data").toPath();
+        Files.copy(stock.resolve("catalogue.json"), data.resolve("catalogue.json"));
+        Files.createDirectory(data.resolve("files"));
+        for (String name : new String[] { "pack_101.png", "st_1002.png", "st_1003.png" })
+            Files.copy(stock.resolve("files").resolve(name), data.resolve("files").resolve(name));
+        server.stop();
+        server = StoreServer.start(0, data.toFile());
+
+        final ActivityStoreDetail activity = open(false);
+        download(activity).performClick();
+        final String slow = activity.getString(R.string.text_slow_internet);
+        waitFor(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Download", download(activity).getText().toString());
+        assertFalse(new DBHelper(context).check_badge_cat_byId(101));
+
+        Files.copy(stock.resolve("files/st_1001.png"), data.resolve("files/st_1001.png"));
+        download(activity).performClick();
+        waitFor(() -> "Stickers Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertStored(true);
     }
 
     @Test

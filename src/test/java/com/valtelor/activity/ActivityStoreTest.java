@@ -19,7 +19,9 @@ import com.valtelor.view.ViewSlideShow;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +29,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import server.StoreServer;
 
 /** ActivityStore as the editor's marketplace button opens it, against the store-server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityStoreTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private StoreServer server;
 
@@ -108,6 +117,39 @@ public class ActivityStoreTest {
         assertTrue(next.getStringExtra("genkey").endsWith("--104"));
         assertEquals("once", next.getStringExtra("step"));
         assertEquals("3", next.getStringExtra("ftab"));
+    }
+
+    @Test
+    public void aTabTappedWhileAnotherLoadsShowsOnlyItsOwnRows() throws Exception {
+        ActivityStore activity = open("1");
+        final ListView list = activity.findViewById(R.id.product_list);
+        waitFor(() -> list.getAdapter() instanceof PCAdapter);
+
+        activity.findViewById(R.id.product_button_popular).performClick();
+        activity.findViewById(R.id.product_button_new).performClick();
+        waitFor(() -> !(list.getAdapter() instanceof PCAdapter) && list.getAdapter().getCount() >= 11);
+        assertEquals(11, list.getAdapter().getCount());
+        assertEquals("Faces", rowText(list, 0, R.id.product_item_textview_title));
+    }
+
+    @Test
+    public void categoryTabWithNoCategoriesLeavesNoProductRowsToTap() throws Exception {
+        File data = tmp.newFolder("data");
+        String catalogue = new String(Files.readAllBytes(new File("stubs/server/data/catalogue.json").toPath()),
+                StandardCharsets.UTF_8);
+        Files.write(new File(data, "catalogue.json").toPath(),
+                catalogue.replaceFirst("\"categories\"\\s*:\\s*\\[[^\\]]*\\]", "\"categories\": []")
+                        .getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = StoreServer.start(0, data);
+        ActivityStore activity = open("2");
+        final ListView list = activity.findViewById(R.id.product_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+
+        activity.findViewById(R.id.product_imagebutton_category).performClick();
+        final View loading = activity.findViewById(R.id.v3_loading_view_cafe);
+        waitFor(() -> loading.getVisibility() == View.GONE);
+        assertTrue(list.getAdapter() == null || list.getAdapter().getCount() == 0);
     }
 
     @Test
