@@ -90,6 +90,8 @@ public class FragmentCamera extends BaseFragment {
         camera = getCameraInstance();
         uiCamera = new UICamera(activity, camera);
         FrameLayout camera_preview = (FrameLayout) mainView.findViewById(R.id.camera_preview);
+        // The kept view still holds the last start's preview, which this one replaces.
+        camera_preview.removeAllViews();
         camera_preview.addView(uiCamera);
     }
 

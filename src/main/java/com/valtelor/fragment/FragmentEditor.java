@@ -116,7 +116,11 @@ public class FragmentEditor extends BaseFragment implements HelperGeneral.interf
         super.onStart();
 
         onActionComponent();
-        onLoadData();
+        // The image is recorded and shown, and the menu added, on the first start only: a later
+        // start (back from the background) keeps them and the history made since.
+        if (getChildFragmentManager().getFragments().isEmpty()) {
+            onLoadData();
+        }
     }
 
     private void getImageFromPath() {

@@ -121,6 +121,8 @@ public class FragmentEditorMainMenu extends BaseFragment {
     public void onLoadData() {
         super.onLoadData();
 
+        // The kept view still holds the last start's entries, which these replace.
+        linearContainer.removeAllViews();
         // The loop is bounded by menuID; menuTitle and menuIcon need at least as many items, or
         // get(i) throws IndexOutOfBoundsException.
         for (int i = 0; i < menuID.size(); i++) {

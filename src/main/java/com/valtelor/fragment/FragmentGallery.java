@@ -127,6 +127,9 @@ public class FragmentGallery extends BaseFragment {
                 tempDataPath = new ArrayList<>();
                 tempDataDir = new ArrayList<>();
                 tempDataCount = new ArrayList<>();
+                // Each start lists the albums anew, so the ones shown before go first.
+                adapter.clear();
+                adapter.notifyDataSetChanged();
                 super.onPreExecute();
             }
 
@@ -181,6 +184,7 @@ public class FragmentGallery extends BaseFragment {
                         i++;
                     }  while (cur.moveToNext());
                 }
+                cur.close();
                 return "";
             }
 
@@ -255,12 +259,15 @@ public class FragmentGallery extends BaseFragment {
 
     /**
      * onActionComponent must run before onLoadData, because onProgressUpdate calls
-     * adapter.notifyDataSetChanged and the adapter is created there.
+     * adapter.notifyDataSetChanged and the adapter is created there. It runs on the first start
+     * only: the kept view keeps its adapter, decoration and listeners on later starts.
      */
     @Override
     public void onStart() {
         super.onStart();
-        onActionComponent();
+        if (adapter == null) {
+            onActionComponent();
+        }
         onLoadData();
     }
 

@@ -187,6 +187,9 @@ public class FragmentGalleryDetail extends BaseFragment {
                 tempID = new ArrayList<>();
                 tempThumb = new ArrayList<>();
                 tempPath = new ArrayList<>();
+                // Each start lists the directory anew, so the images shown before go first.
+                adapter.clear();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -243,12 +246,15 @@ public class FragmentGalleryDetail extends BaseFragment {
 
     /**
      * Component setup runs before loading because each published row notifies the adapter created
-     * in onActionComponent.
+     * in onActionComponent. It runs on the first start only: the kept view keeps its adapter,
+     * decoration and listeners on later starts.
      */
     @Override
     public void onStart() {
         super.onStart();
-        onActionComponent();
+        if (adapter == null) {
+            onActionComponent();
+        }
         onLoadData();
     }
 
@@ -367,6 +373,7 @@ public class FragmentGalleryDetail extends BaseFragment {
         public void clear() {
             dataID.clear();
             dataThumb.clear();
+            dataPath.clear();
         }
 
         public class AdapterGalleryDetailHolder extends RecyclerView.ViewHolder {

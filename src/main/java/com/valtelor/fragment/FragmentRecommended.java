@@ -74,8 +74,8 @@ public class FragmentRecommended extends BaseFragment
             mainView = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_recommended, container, false);
         }
 
-        // onInit replaces the six rec lists each time the view is created. The adapter made in
-        // onActionComponent reads whichever lists are current.
+        // onInit replaces the six rec lists and sets offset back to 0 each time the view is
+        // created. The adapter made in onActionComponent reads whichever lists are current.
         onInit();
         onInitComponent();
         return mainView;
@@ -120,6 +120,7 @@ public class FragmentRecommended extends BaseFragment
         recDesc = new ArrayList<>();
         recCoin = new ArrayList<>();
         recLink = new ArrayList<>();
+        offset = 0;
     }
 
     /**
@@ -265,13 +266,16 @@ public class FragmentRecommended extends BaseFragment
     }
 
     /**
-     * Resume all activity.
+     * Resume all activity. The adapter, divider and listeners are set on the first start only: the
+     * kept view keeps them on later starts.
      **/
     @Override
     public void onStart()
     {
         super.onStart();
-        onActionComponent();
+        if(adapter == null){
+            onActionComponent();
+        }
         onLoadData();
     }
 

@@ -114,7 +114,8 @@ public class FragmentStore extends BaseFragment {
     }
 
     /**
-     * Runs on every onStart. The loader and adapter are created here before setAdapter uses them.
+     * Runs on the first onStart; the kept view keeps the adapter, decoration and listeners on later
+     * starts. The loader and adapter are created here before setAdapter uses them.
      */
     @Override
     public void onActionComponent() {
@@ -172,7 +173,8 @@ public class FragmentStore extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        onActionComponent();
+        if (adapter == null)
+            onActionComponent();
         onLoadData();
     }
 
@@ -195,9 +197,12 @@ public class FragmentStore extends BaseFragment {
                 tempCount = new ArrayList<>();
 
                 // This runs on the main thread before doInBackground reads offset, so a fresh load
-                // always starts at 0.
-                if (!isLoadMore)
+                // always starts at 0, with the categories shown before gone.
+                if (!isLoadMore) {
                     offset = 0;
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override

@@ -91,9 +91,8 @@ public class FragmentStoreCategory extends BaseFragment {
     }
 
     /**
-     * Runs on every onStart. Reading the title and category needs the parameters given by the
-     * opener; a missing key yields null. New lists and a new adapter replace any products already
-     * loaded.
+     * Runs on the first onStart. Reading the title and category needs the parameters given by the
+     * opener; a missing key yields null.
      */
     @Override
     public void onInit() {
@@ -185,8 +184,8 @@ public class FragmentStoreCategory extends BaseFragment {
     }
 
     /**
-     * Same paging as FragmentStore.getCategory: a non-load-more call restarts at offset 0. Results
-     * are appended on the main thread, and on failure only a toast is shown.
+     * Same paging as FragmentStore.getCategory: a non-load-more call empties the lists and restarts
+     * at offset 0. Results are appended on the main thread, and on failure only a toast is shown.
      */
     private void getData(final boolean isLoadMore) {
         new AsyncTask<Void, Integer, String>() {
@@ -202,8 +201,11 @@ public class FragmentStoreCategory extends BaseFragment {
                 tempImage = new ArrayList<>();
                 tempPrice = new ArrayList<>();
 
-                if (!isLoadMore)
+                if (!isLoadMore) {
                     offset = 0;
+                    adapter.clear();
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
@@ -251,16 +253,19 @@ public class FragmentStoreCategory extends BaseFragment {
 
     /**
      * Order matters. onInit builds the lists and adapter, onInitComponent finds views in mainView,
-     * and onActionComponent attaches the adapter and listeners. onLoadData then fetches the first
-     * page.
+     * and onActionComponent attaches the adapter and listeners; the kept view keeps them, so these
+     * run on the first start only. onLoadData then fetches the first page, in place of the
+     * products shown before.
      */
     @Override
     public void onStart() {
         super.onStart();
 
-        onInit();
-        onInitComponent();
-        onActionComponent();
+        if (adapter == null) {
+            onInit();
+            onInitComponent();
+            onActionComponent();
+        }
         onLoadData();
     }
 

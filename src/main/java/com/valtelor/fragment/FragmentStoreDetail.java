@@ -119,7 +119,7 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept across view recreations. onInit and onInitComponent still run
-        // every time, so the lists and adapter are rebuilt empty.
+        // every time, so the lists and adapter are rebuilt empty and offset goes back to 0.
         if (mainView == null) {
             mainView = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_store_detail, container, false);
         }
@@ -165,6 +165,7 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
         dataDetailCat = new ArrayList<>();
         dataDetailColor = new ArrayList<>();
         dataDetailFileSmall = new ArrayList<>();
+        offset = 0;
 
         adapter = new AdapterStoreDetail();
     }
@@ -274,8 +275,8 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
                     tempFileSmall.addAll(store.getDetFSmall());
                     tempCat.addAll(store.getDetCat());
                     tempColor.addAll(store.getDetColor());
-                    // offset is kept on the fragment, so the next onLoadData asks for the page
-                    // after this one, and its rows are appended to the lists.
+                    // offset is kept on the fragment, so a next onLoadData would ask for the page
+                    // after this one; onInit sets it back to 0 with the lists.
                     offset = store.getOffset();
                 } else {
                     msg = store.getMessage();
@@ -308,10 +309,12 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
     @Override
     public void onStart() {
         super.onStart();
-        // Listeners and list data are set up on every start, not once per view, so each start also
-        // fetches another page.
-        onActionComponent();
-        onLoadData();
+        // Listeners and list data are set up once per view, when the recycler does not yet show
+        // the adapter onInit made: a later start (back from the background) keeps them.
+        if (recyclerStoreDetail.getAdapter() != adapter) {
+            onActionComponent();
+            onLoadData();
+        }
     }
 
     private void findLocation() {
@@ -426,9 +429,6 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
                                     String stfiles = dataDetailFile.get(i);
                                     String col = dataDetailColor.get(i);
 
-                                    // add to sticker db
-                                    helper.addBadge(new MSticker(idst, stname, stfiles, idcat, "p", col));
-
                                     try {
                                         URL url = new URL(HelperGeneral.GU(159180) + stfiles);
                                         HttpURLConnection c = (HttpURLConnection) url.openConnection();
@@ -460,7 +460,12 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
                                         publishProgress(counter * 100 / dataDetailFile.size());
                                         counter++;
                                         f.close();
-                                        result = "1";
+                                        // add to sticker db, once its file is saved
+                                        helper.addBadge(new MSticker(idst, stname, stfiles, idcat, "p", col));
+                                        // A sticker that failed before keeps the result at "0".
+                                        if (!result.equals("0")) {
+                                            result = "1";
+                                        }
                                     } catch (MalformedURLException e) {
                                         result = "0";
                                         e.printStackTrace();
@@ -468,6 +473,11 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
                                         result = "0";
                                         e.printStackTrace();
                                     }
+                                }
+                                // A failed sticker leaves the pack unstored, so a next tap
+                                // downloads it again.
+                                if (result.equals("0")) {
+                                    helper.deleteBadgeCategory(cats);
                                 }
                             }
                         }
@@ -478,8 +488,8 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
                     result = "2";
                 }
                 // Result codes are "1" for saved, "0" for a failed post or sticker fetch, and "2"
-                // for no connection. Each sticker overwrites result, so only the last one decides
-                // it. If the bitmap fetch fails or the category is already stored, result stays
+                // for no connection. One failed sticker makes the result "0", whatever the others
+                // do. If the bitmap fetch fails or the category is already stored, result stays
                 // "", which onPostExecute treats like "2".
                 return result;
             }
@@ -575,10 +585,15 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
                 }
             });
         } else {
-            // This path always goes through the ad. A tap while no ad is loaded does nothing. The
-            // Remove handler at 498 instead calls doDownload directly.
+            // This path always goes through the ad. A tap while no ad is loaded (it failed to
+            // load, or the last one was shown) asks for a new one, and shows it if it came at
+            // once. The handler deleteStickers sets after a removal instead calls doDownload directly.
             btnDownload.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
+                    if (!mRewardedAd.isLoaded()) {
+                        mRewardedAd.loadAd(getString(R.string.admob_unit_id_video), new AdRequest.Builder()
+                                .addTestDevice("B6D2EF93D30AD90E028490F5969F2FBE").build());
+                    }
                     // ad; the download starts once the ad is closed
                     if (mRewardedAd.isLoaded()) {
                         mRewardedAd.show();

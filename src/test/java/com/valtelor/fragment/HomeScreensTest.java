@@ -24,6 +24,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -48,11 +49,14 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.HashMap;
 import java.util.Map;
 
 import server.StoreServer;
@@ -62,12 +66,14 @@ import server.StoreServer;
 public class HomeScreensTest {
     @Rule
     public TemporaryFolder sdcard = new TemporaryFolder();
+    ActivityController<ActivityHome> controller;
     ActivityHome home;
     StoreServer server;
 
     /** MediaStore's provider is the device's part: this one answers the query as written from a table of the pictures. */
     public static class MediaProvider extends ContentProvider {
         static SQLiteDatabase images;
+        static Cursor last;
 
         @Override
         public boolean onCreate() {
@@ -78,7 +84,7 @@ public class HomeScreensTest {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             SQLiteQueryBuilder query = new SQLiteQueryBuilder();
             query.setTables("images");
-            return query.query(images, projection, selection, args, null, null, order);
+            return last = query.query(images, projection, selection, args, null, null, order);
         }
 
         @Override
@@ -108,7 +114,8 @@ public class HomeScreensTest {
         MediaProvider.images.execSQL("CREATE TABLE images (_id INTEGER PRIMARY KEY, bucket_id TEXT,"
                 + " bucket_display_name TEXT, datetaken INTEGER, _data TEXT)");
         Robolectric.setupContentProvider(MediaProvider.class, "media");
-        home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityHome.class).setup();
+        home = controller.get();
     }
 
     @After
@@ -208,8 +215,16 @@ public class HomeScreensTest {
         waitFor(() -> albums.getAdapter().getItemCount() == 2 && albums.findViewHolderForAdapterPosition(1) != null);
         assertEquals("Pets", text(albums, 0, R.id.nv_item_frg_gallery_title));
         assertEquals("Trips", text(albums, 1, R.id.nv_item_frg_gallery_title));
+        waitFor(() -> MediaProvider.last.isClosed());
 
-        tap(albums, 1);
+        // Back in the app after a new picture: each album once, the new one first; a tap opens one album.
+        picture("Beach", "sea.png", 5000);
+        Screens.leaveAndComeBack(controller);
+        waitFor(() -> albums.getAdapter().getItemCount() == 3 && albums.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Beach", text(albums, 0, R.id.nv_item_frg_gallery_title));
+        assertEquals("Trips", text(albums, 2, R.id.nv_item_frg_gallery_title));
+        tap(albums, 2);
+        assertEquals(2, home.getSupportFragmentManager().getBackStackEntryCount());
         FragmentGalleryDetail album = (FragmentGalleryDetail) top(home, R.id.act_home_container);
         Map<String, String> param = album.getParameter();
         assertEquals(beach.getParent(), param.get("dir"));
@@ -229,7 +244,8 @@ public class HomeScreensTest {
         old.set_history_file("old.png");
         db.addHistory(old);
 
-        ActivityGallery gallery = Robolectric.buildActivity(ActivityGallery.class).setup().get();
+        ActivityController<ActivityGallery> galleryController = Robolectric.buildActivity(ActivityGallery.class).setup();
+        ActivityGallery gallery = galleryController.get();
         final RecyclerView albums = (RecyclerView) gallery.findViewById(R.id.frg_gallery_recycler);
         waitFor(() -> albums.findViewHolderForAdapterPosition(0) != null);
         tap(albums, 0);
@@ -254,6 +270,19 @@ public class HomeScreensTest {
         assertEquals("home", prefs.getString("from", ""));
         assertEquals(dog.getParent(), prefs.getString("directoryName", ""));
         assertEquals("Pets", prefs.getString("albumTitle", ""));
+
+        // Back from the editor after a newer picture: each picture once, the new one first; a tap opens the editor once.
+        File fish = picture("Pets", "fish.png", 5000);
+        Screens.leaveAndComeBack(galleryController);
+        waitFor(() -> pictures.getAdapter().getItemCount() == 3 && pictures.findViewHolderForAdapterPosition(2) != null);
+        tap(pictures, 0);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(fish.getAbsolutePath(), db.getHistory(1).get_history_files());
+        int editors = 0;
+        for (Intent next; (next = shadowOf(gallery).getNextStartedActivity()) != null; ) {
+            editors += next.getComponent() == null ? 0 : 1;
+        }
+        assertEquals(1, editors);
     }
 
     @Test
@@ -276,12 +305,44 @@ public class HomeScreensTest {
         }
         assertEquals("market://details?id=com.example.text", link.getDataString());
 
+        // Its view made again: the list starts over from the first entry.
+        Screens.viewMadeAgain(home, top(home, R.id.act_home_container));
+        waitFor(() -> apps.getAdapter().getItemCount() == 4 && apps.findViewHolderForAdapterPosition(3) != null);
+        assertEquals("Photo Frames", text(apps, 0, R.id.nv_item_frg_recommended_title));
+
         home.onBackPressed();
         click(home, R.id.frg_home_btn_about);
         final LinearLayout steps = (LinearLayout) home.findViewById(R.id.frg_htu_linear);
         waitFor(() -> steps.getChildCount() == 4);
         assertEquals(96, shown((ImageView) steps.getChildAt(3)).getHeight());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theEditorAndTheCameraKeepOneMenuAndOnePreviewWhenTheUserComesBack() throws Exception {
+        File cat = picture("Pets", "cat.png", 3000);
+        Map<String, String> param = new HashMap<>();
+        param.put("selected-path", Uri.fromFile(cat).toString());
+        home.onAttachFragment(new FragmentEditor(), param);
+        Screens.idle();
+        waitFor(() -> ((ImageView) home.findViewById(R.id.frg_editor_imageview)).getDrawable() != null);
+        // an edit adds the next history entry
+        DBHelper db = new DBHelper(home);
+        MHistory edit = new MHistory();
+        edit.set_history_id(2);
+        edit.set_history_file("edit.png");
+        db.addHistory(edit);
+        Screens.leaveAndComeBack(controller);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, db.getHistoryCount());
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.frg_editor_bottombar)).getChildCount());
+        assertEquals(5, ((ViewGroup) home.findViewById(R.id.frg_editor_main_menu_linear)).getChildCount());
+
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        home.onAttachFragment(new FragmentCamera(), null);
+        Screens.idle();
+        Screens.leaveAndComeBack(controller);
+        assertEquals(1, ((ViewGroup) home.findViewById(R.id.camera_preview)).getChildCount());
     }
 
     @Test

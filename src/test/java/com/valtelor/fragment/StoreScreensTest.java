@@ -24,15 +24,19 @@ import com.valtelor.helper.DBHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import server.StoreServer;
@@ -40,8 +44,11 @@ import server.StoreServer;
 /** The sticker store of the fragment screens against the store server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreScreensTest {
+    @Rule
+    public TemporaryFolder copy = new TemporaryFolder();
     StoreServer server;
     DBHelper db;
+    ActivityController<ActivityStoreFragment> controller;
 
     @Before
     public void startTheServer() throws Exception {
@@ -70,7 +77,8 @@ public class StoreScreensTest {
 
     /** The sample store's first pack (Kittens, id 101, three stickers), opened and loaded. */
     private ActivityStoreFragment openKittens() throws Exception {
-        ActivityStoreFragment store = Robolectric.buildActivity(ActivityStoreFragment.class).setup().get();
+        controller = Robolectric.buildActivity(ActivityStoreFragment.class).setup();
+        ActivityStoreFragment store = controller.get();
         db = new DBHelper(RuntimeEnvironment.getApplication());
         // Category 1's seven packs (two pages of five); the first six fit on the screen.
         final RecyclerView packs = (RecyclerView) store.findViewById(R.id.frg_store_category_recycler);
@@ -90,7 +98,8 @@ public class StoreScreensTest {
 
     @Test
     public void categoriesShowAndATapOpensThePacksOfThatCategory() throws Exception {
-        ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
+        ActivityController<ActivityHome> homeController = Robolectric.buildActivity(ActivityHome.class).setup();
+        ActivityHome home = homeController.get();
         click(home, R.id.frg_home_btn_cafe);
         // Five a page; the grid's end is on screen, so its scroll listener asks for the second
         // page (categories 6 and 7) as soon as the first is laid out, without a scroll.
@@ -106,11 +115,26 @@ public class StoreScreensTest {
         RecyclerView packs = loaded(home, R.id.frg_store_category_recycler, 1);
         assertEquals("Love", text(home, R.id.frg_store_category_title));
         assertEquals("Hearts", rowText(packs, 0, R.id.nv_item_frg_store_category_title));
+
+        // Back in the app: both screens show their rows once, and one tap opens one screen.
+        Screens.leaveAndComeBack(homeController);
+        Screens.loadsDone();
+        tap(loaded(home, R.id.frg_store_category_recycler, 1), 0);
+        assertEquals(3, home.getSupportFragmentManager().getBackStackEntryCount());
+        home.onBackPressed();
+        home.onBackPressed();
+        Screens.idle();
+        tap(loaded(home, R.id.frg_store_recycler, 7), 1);
+        assertEquals(2, home.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
     public void aPackShowsItsTitlePriceAndStickersAndDownloadsAfterTheAd() throws Exception {
         ActivityStoreFragment store = openKittens();
+        // Its view made again, then back in the app: still the pack's three stickers, and Download downloads.
+        Screens.viewMadeAgain(store, top(store, R.id.act_store_fragment_container));
+        loaded(store, R.id.frg_store_detail_recycler, 3);
+        Screens.leaveAndComeBack(controller);
         assertEquals("Kittens", text(store, R.id.frg_store_detail_pagetitle));
         assertEquals("FREE", text(store, R.id.frg_store_detail_text_price));
         assertEquals("Download", text(store, R.id.frg_store_detail_btn_download));
@@ -179,6 +203,38 @@ public class StoreScreensTest {
         assertFalse(db.check_badge_cat_byId(101));
         assertEquals(0, db.getBadgeByCategory(101).size());
         assertFalse(saved("pack_101.png").exists());
+    }
+
+    @Test
+    public void aStickerThatDoesNotComeIsToldAndANextTapDownloadsThePack() throws Exception {
+        server.stop();
+        File data = copy.getRoot();
+        Files.copy(new File("stubs/server/data/catalogue.json").toPath(), new File(data, "catalogue.json").toPath());
+        new File(data, "files").mkdir();
+        for (File file : new File("stubs/server/data/files").listFiles()) {
+            if (!file.getName().equals("st_1001.png")) {
+                Files.copy(file.toPath(), new File(data, "files/" + file.getName()).toPath());
+            }
+        }
+        server = StoreServer.start(0, data);
+        HelperGeneral.SERVER = "http://127.0.0.1:" + server.getPort();
+
+        ActivityStoreFragment store = openKittens();
+        click(store, R.id.frg_store_detail_btn_download);
+        String slow = store.getString(R.string.text_slow_internet);
+        waitFor(() -> slow.equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Download", text(store, R.id.frg_store_detail_btn_download));
+        assertFalse(db.check_badge_cat_byId(101));
+        for (MSticker sticker : db.getBadgeByCategory(101)) {
+            assertTrue(saved(sticker.getStickerFile()).length() > 0);
+        }
+
+        // Once the sticker is there, a next tap (with a new ad, as the last one was shown) downloads the whole pack.
+        Files.copy(new File("stubs/server/data/files/st_1001.png").toPath(), new File(data, "files/st_1001.png").toPath());
+        click(store, R.id.frg_store_detail_btn_download);
+        waitFor(() -> "Stickers Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(db.check_badge_cat_byId(101));
+        assertEquals(3, db.getBadgeByCategory(101).size());
     }
 
     @Test
