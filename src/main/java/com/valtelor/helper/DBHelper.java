@@ -202,9 +202,9 @@ public class DBHelper extends SQLiteOpenHelper {
             c_c(db);
             c_p(db);
             c_pc(db);
-            // Adds the date column to the kept sticker category table. It runs only when the old
-            // version is above 11 and the target version is 17 or lower.
-            if(oldVersion>11&&newVersion<=17){
+            // Adds the date column to the kept sticker category table, which has it from version
+            // 17 on. It runs only when the old version is above 11 and below 17.
+            if(oldVersion>11&&oldVersion<17){
 				alterSCDate(db);
 			}
 		}
@@ -380,6 +380,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	MCategoryFilter contact = new MCategoryFilter(Integer.parseInt(cursor.getString(0)),
 			cursor.getString(1), cursor.getString(2), cursor.getString(3));
+	cursor.close();
 	return contact;
 	}
 	
@@ -399,6 +400,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	// row.
 	MFilter effect = new MFilter(Integer.parseInt(cursor.getString(0)),
 			cursor.getString(1), cursor.getString(2), cursor.getString(3),Integer.parseInt(cursor.getString(4)));
+	cursor.close();
 	return effect;
 	}
 	
@@ -421,6 +423,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	cat.setStickerCategoryFile(cursor.getString(3));
 	cat.setStickerCategoryStatus(cursor.getString(4));
 	cat.setStickerCategoryDate(cursor.getString(5));
+	cursor.close();
 	return cat;
 	}
 	
@@ -438,6 +441,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	MSticker badge = new MSticker(Integer.parseInt(cursor.getString(0)),
 			cursor.getString(1), cursor.getString(2), Integer.parseInt(cursor.getString(3)));
+	cursor.close();
 	return badge;
 	}
 	
@@ -455,6 +459,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	MCategoryFrame cat = new MCategoryFrame(Integer.parseInt(cursor.getString(0)),
 			cursor.getString(1), cursor.getString(2), cursor.getString(3));
+	cursor.close();
 	return cat;
 	}
 	
@@ -477,6 +482,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	// columns.
 	frame.setFrameStatus(cursor.getString(5));
 	frame.setFrameColor(cursor.getString(6));
+	cursor.close();
 	return frame;
 	}
 	
@@ -500,6 +506,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		ads = new MAds();
 	}
 	
+	cursor.close();
 	return ads;
 	}
 	
@@ -518,6 +525,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	MShape shape = new MShape(Integer.parseInt(cursor.getString(0)),
 			cursor.getString(1), cursor.getString(2), cursor.getString(3),
 			Integer.parseInt(cursor.getString(4)), cursor.getString(5));
+	cursor.close();
 	return shape;
 	}
 	
@@ -537,6 +545,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	set.set_id(Integer.parseInt(cursor.getString(0)));
 	set.set_name(cursor.getString(1));
 	set.set_value(cursor.getString(2));
+	cursor.close();
 	// return set
 	return set;
 	}
@@ -565,6 +574,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return filter list
 	return effectList;
 	}
@@ -592,6 +602,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return sticker list
 	return badgeList;
 	}
@@ -620,6 +631,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return frame list
 	return frameList;
 	}
@@ -648,6 +660,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return shape list
 	return shapeList;
 	}
@@ -674,6 +687,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return category list
 	return catList;
 	}
@@ -704,6 +718,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return filter list
 	return effectList;
 	}
@@ -730,6 +745,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return sticker list
 	return badgeList;
 	}
@@ -759,6 +775,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return category list
 	return catBadgeList;
 	}
@@ -786,6 +803,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return frame list
 	return frameList;
 	}
@@ -813,6 +831,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return category list
 	return catFrameList;
 	}
@@ -839,6 +858,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return ads list
 	return adsList;
 	}
@@ -864,6 +884,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return cat list
 	return catShapeList;
 	}
@@ -887,6 +908,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return history list
 	return histList;
 	}
@@ -912,6 +934,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return history list
 	return histList;
 	}
@@ -931,6 +954,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	MHistory history = new MHistory();
 	history.set_history_id(Integer.parseInt(cursor.getString(0)));
 	history.set_history_file(cursor.getString(1));
+	cursor.close();
 	// return hist
 	return history;
 	}
@@ -1524,42 +1548,54 @@ public class DBHelper extends SQLiteOpenHelper {
 	String countQuery = "SELECT  * FROM " + TABLE_BADGE_CATEGORY + " WHERE " + KEY_BADGE_CATEGORY_ID + " = " + id;
 	SQLiteDatabase db = this.getReadableDatabase();
 	Cursor cursor = db.rawQuery(countQuery, null);
-	return cursor.moveToFirst();
+	boolean exists = cursor.moveToFirst();
+	cursor.close();
+	return exists;
 	}
 	
 	public boolean check_badge_byId(int id) {
 	String countQuery = "SELECT  * FROM " + TABLE_BADGE + " WHERE " + KEY_BADGE_ID + " = " + id;
 	SQLiteDatabase db = this.getReadableDatabase();
 	Cursor cursor = db.rawQuery(countQuery, null);
-	return cursor.moveToFirst();
+	boolean exists = cursor.moveToFirst();
+	cursor.close();
+	return exists;
 	}
 	
 	public boolean check_effect_cat_byId(int id) {
 	String countQuery = "SELECT  * FROM " + TABLE_EFFECT_CATEGORY + " WHERE " + KEY_EFFECT_CATEGORY_ID + " = " + id;
 	SQLiteDatabase db = this.getReadableDatabase();
 	Cursor cursor = db.rawQuery(countQuery, null);
-	return cursor.moveToFirst();
+	boolean exists = cursor.moveToFirst();
+	cursor.close();
+	return exists;
 	}
 	
 	public boolean check_frame_cat_byId(int id) {
 	String countQuery = "SELECT  * FROM " + TABLE_FRAME_CATEGORY + " WHERE " + KEY_FRAME_CATEGORY_ID + " = " + id;
 	SQLiteDatabase db = this.getReadableDatabase();
 	Cursor cursor = db.rawQuery(countQuery, null);
-	return cursor.moveToFirst();
+	boolean exists = cursor.moveToFirst();
+	cursor.close();
+	return exists;
 	}
 	
 	public boolean check_shape_cat_byId(int id) {
 	String countQuery = "SELECT  * FROM " + TABLE_SHAPE_CATEGORY + " WHERE " + KEY_SHAPE_CATEGORY_ID + " = " + id;
 	SQLiteDatabase db = this.getReadableDatabase();
 	Cursor cursor = db.rawQuery(countQuery, null);
-	return cursor.moveToFirst();
+	boolean exists = cursor.moveToFirst();
+	cursor.close();
+	return exists;
 	}
 	
 	public boolean check_set_byId(int id) {
 	String countQuery = "SELECT  * FROM " + TABLE_SET + " WHERE " + KEY_SET_ID + " = " + id;
 	SQLiteDatabase db = this.getReadableDatabase();
 	Cursor cursor = db.rawQuery(countQuery, null);
-	return cursor.moveToFirst();
+	boolean exists = cursor.moveToFirst();
+	cursor.close();
+	return exists;
 	}
 	
 	// Getting Tempora Table Category Badge
@@ -1582,6 +1618,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		} while (cursor.moveToNext());
 	}
 	
+	cursor.close();
 	// return row list
 	return adsList;
 	}
@@ -1958,6 +1995,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return post list
         return lc;
     }
@@ -1994,6 +2032,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return post list
         return lc;
     }
@@ -2021,6 +2060,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return popular post list
         return lp;
     }
@@ -2055,6 +2095,7 @@ public class DBHelper extends SQLiteOpenHelper {
             } while (cursor.moveToNext());
         }
 
+        cursor.close();
         // return post list
         return lc;
     }
@@ -2080,6 +2121,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			} while (cursor.moveToNext());
 		}
 		
+		cursor.close();
 		// return row list
 		return lpc;
 	}
@@ -2089,7 +2131,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + TABLE_COMMUNITY + " WHERE " + C_I + " = " + id;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		return cursor.moveToFirst();
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
     }
 
     // Check if Community's Popular Post Row ID existed
@@ -2097,7 +2141,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + TABLE_POPULARITY + " WHERE " + C_PI + " = " + id;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		return cursor.moveToFirst();
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
     }
 
     // Check if Community's Post Comment Row ID existed
@@ -2105,7 +2151,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		String countQuery = "SELECT  * FROM " + TABLE_POST_COMMENT + " WHERE " + PC_I + " = " + id;
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(countQuery, null);
-		return cursor.moveToFirst();
+		boolean exists = cursor.moveToFirst();
+		cursor.close();
+		return exists;
     }
 
     // Reset Community Table
@@ -2140,11 +2188,11 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.close();
     }
 
-    // Delete Community Popular Posts Row
+    // Delete Post Comment Row
     public void r_pc(int i) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db
-				.execSQL("DELETE FROM " + TABLE_POPULARITY + " WHERE " + C_PI + "=" + Integer.toString(i));
+				.execSQL("DELETE FROM " + TABLE_POST_COMMENT + " WHERE " + PC_I + "=" + Integer.toString(i));
 		db.close();
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.Button;
@@ -119,6 +120,22 @@ public class ActivityStoreDetailTest {
 
     @Test
     public void directDownloadStartsOnceThePackIsLoaded() throws Exception {
+        open(true);
+        waitFor(() -> "Stickers Downloaded".equals(ShadowToast.getTextOfLatestToast()));
+        assertStored(true);
+    }
+
+    @Test
+    public void downloadAfterAnUpgradeFromVersion16StoresThePack() throws Exception {
+        // version 16's sticker tables, kept by the upgrade: the category table has no date yet
+        context.deleteDatabase("cplis");
+        SQLiteDatabase old = context.openOrCreateDatabase("cplis", 0, null);
+        old.execSQL("CREATE TABLE table_category_badge (badge_category_id INTEGER PRIMARY KEY, badge_category_name TEXT,"
+                + " badge_category_desc TEXT, badge_category_uri TEXT, badge_category_status TEXT)");
+        old.execSQL("CREATE TABLE table_badge (badge_id INTEGER PRIMARY KEY, badge_name TEXT, badge_uri TEXT,"
+                + " badge_category_id INTEGER, badge_status TEXT, badge_color TEXT)");
+        old.setVersion(16);
+        old.close();
         open(true);
         waitFor(() -> "Stickers Downloaded".equals(ShadowToast.getTextOfLatestToast()));
         assertStored(true);

@@ -2,6 +2,7 @@ package com.valtelor.activity;
 
 import static com.valtelor.Wait.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import android.widget.TextView;
 
 import com.valtelor.R;
 import com.valtelor.core.helper.HelperGeneral;
+import com.valtelor.helper.DBHelper;
+import com.valtelor.model.MPC;
 import com.valtelor.library.PCAdapter;
 import com.valtelor.view.ViewSlideShow;
 
@@ -70,6 +73,19 @@ public class ActivityStoreTest {
         assertEquals("Love", rowText(list, 1, R.id.pc_item_textview_name));
         assertEquals("1", rowText(list, 1, R.id.pc_item_textview_count));
         assertEquals(View.GONE, activity.findViewById(R.id.v3_loading_view_cafe).getVisibility());
+        // store categories kept as post comment rows: r_pc removes just the one named
+        DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
+        for (int id = 1; id <= 2; id++) {
+            MPC row = new MPC();
+            row.set_PCID(id);
+            row.set_PCT("Love");
+            row.set_PCC("1");
+            row.set_PCTHUMB("love.png");
+            db.a_pc(row);
+        }
+        db.r_pc(2);
+        assertFalse(db.check_pc(2));
+        assertTrue(db.check_pc(1));
 
         RelativeLayout slider = activity.findViewById(R.id.v3_cafe_relative_slider);
         final ViewSlideShow slides = (ViewSlideShow) slider.getChildAt(0);
