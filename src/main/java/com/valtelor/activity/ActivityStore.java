@@ -64,11 +64,6 @@ public class ActivityStore extends GlobalActivity{
 	ArrayList<String>price;
 	ArrayList<String>title;
 	ArrayList<String>client;
-	ArrayList<String>temppid;
-	ArrayList<String>tempexamp;
-	ArrayList<String>tempprc;
-	ArrayList<String>temptitle;
-	ArrayList<String>tempclient;
 	ArrayList<String>countryids;
 	ArrayList<String>countrynm;
 	ListView lvref;

@@ -57,6 +57,7 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
     private static final String TAG_FRAGMENT_STORE_DETAIL = "tag:fragment_store_detail";
     //region :Global Variable
     private RewardedVideoAd mRewardedAd;
+    private AdRequest adRequest;
     BaseActivity activity;
     View mainView;
     LazyImageLoader imageLoader;
@@ -107,7 +108,7 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
         mRewardedAd = MobileAds.getRewardedVideoAdInstance(activity);
         mRewardedAd.setRewardedVideoAdListener(this);
 
-        AdRequest adRequest = new AdRequest.Builder()
+        adRequest = new AdRequest.Builder()
                 .addTestDevice("B6D2EF93D30AD90E028490F5969F2FBE")
                 .build();
 
@@ -591,8 +592,7 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
             btnDownload.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View arg0) {
                     if (!mRewardedAd.isLoaded()) {
-                        mRewardedAd.loadAd(getString(R.string.admob_unit_id_video), new AdRequest.Builder()
-                                .addTestDevice("B6D2EF93D30AD90E028490F5969F2FBE").build());
+                        mRewardedAd.loadAd(getString(R.string.admob_unit_id_video), adRequest);
                     }
                     // ad; the download starts once the ad is closed
                     if (mRewardedAd.isLoaded()) {
