@@ -36,7 +36,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.valtelor.activity.ActivityEditor;
 import com.valtelor.activity.ActivityShare;
 import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.library.LibEffect;
@@ -135,8 +134,7 @@ public class EditorActivity extends Activity {
 			@Override
 			protected Bitmap doInBackground(String... params) {
 				LibEffect effect = new LibEffect();
-				Bitmap bitmap = effect.resizeImage(getIntent().getExtras().getString("name"), 1024, 1024);
-				return bitmap;
+				return effect.resizeImage(getIntent().getExtras().getString("name"), 1024, 1024);
 			}
 			
 			@Override
@@ -226,9 +224,9 @@ public class EditorActivity extends Activity {
 	    	// Each entry is split on '-'. Index 0 must parse as an int, because it becomes both
 	    	// the button id and the category id, and index 2 is the icon file. A file name
 	    	// containing '-' would be cut short at its first dash.
-	    	String[] oldString = data.get(i).split("-");
-	    	final String effectID = oldString[0];
-	    	String effectFile = oldString[2];
+	    	String[] fields = data.get(i).split("-");
+	    	final String effectID = fields[0];
+	    	String effectFile = fields[2];
 	    		
 	    	FrameLayout frameLayout = new FrameLayout(this);	    	
 	    	RelativeLayout.LayoutParams frameParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -287,9 +285,9 @@ public class EditorActivity extends Activity {
 		double newHeight = frames.countRatioHeight(screenWidth, 20);
 	    
 	    for(int i = 0; i < data.size(); i++){
-	    	String[] oldString = data.get(i).split("-");
-	    	final String frameID = oldString[0];
-	    	String frameFile = oldString[2];	
+	    	String[] fields = data.get(i).split("-");
+	    	final String frameID = fields[0];
+	    	String frameFile = fields[2];	
 	    	
 	    	FrameLayout frameLayout = new FrameLayout(this);
 	    	RelativeLayout.LayoutParams frameParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -349,9 +347,9 @@ public class EditorActivity extends Activity {
 	    
 	    for(int i = 0; i < data.size(); i++){
 	    	// QuoteSegment joins its fields with "---".
-	    	String[] oldString = data.get(i).split("---");
-	    	final String badgeID = oldString[0];
-	    	String badgeFile = oldString[2];
+	    	String[] fields = data.get(i).split("---");
+	    	final String badgeID = fields[0];
+	    	String badgeFile = fields[2];
 	    	
 	    	FrameLayout frameLayout = new FrameLayout(this);	    	
 	    	RelativeLayout.LayoutParams frameParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -410,9 +408,9 @@ public class EditorActivity extends Activity {
 		double newHeight = effect.countRatioHeight(screenWidth, 20);
 
 	    for(int i = 0; i < data.size(); i++){
-	    	String[] oldString = data.get(i).split("-");
-	    	String effectID = oldString[0];
-	    	final String effectFile = oldString[2];
+	    	String[] fields = data.get(i).split("-");
+	    	String effectID = fields[0];
+	    	final String effectFile = fields[2];
 	    	
 	    	FrameLayout frameLayout = new FrameLayout(this);
 	    	// Tile ids start at 101 and rise by one per entry.
@@ -485,8 +483,8 @@ public class EditorActivity extends Activity {
 	    ArrayList<String> data = frames.loadFrameByCategory(id);
 	    
 	    for(int i = 0; i < data.size(); i++){
-	    	String[] oldString = data.get(i).split("-");
-	    	final String frameFile = oldString[2];
+	    	String[] fields = data.get(i).split("-");
+	    	final String frameFile = fields[2];
 	    		    	
 	    	FrameLayout frameLayout = new FrameLayout(this);
 	    	// Every frame tile reuses ids 150 and 151, so these ids do not tell tiles apart. Each
@@ -1093,10 +1091,10 @@ public class EditorActivity extends Activity {
 	    ArrayList<String> data = quote.loadBadgeByCategory(id);
 	    
 	    for(int i = 0; i < data.size(); i++){
-	    	String[] oldString = data.get(i).split("---");
+	    	String[] fields = data.get(i).split("---");
 	    	
-	    	final String badgeName = oldString[1];
-	    	final String badgeFile = oldString[2];
+	    	final String badgeName = fields[1];
+	    	final String badgeFile = fields[2];
 	    	
 	    	FrameLayout frameLayout = new FrameLayout(this);	    	
 	    	RelativeLayout.LayoutParams frameParam = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -1159,9 +1157,7 @@ public class EditorActivity extends Activity {
 	 */
 	private Bitmap bmpImgView(){
 		ImageView img = (ImageView)findViewById(R.id.detail_big_image);
-		Bitmap bmp = ((BitmapDrawable)img.getDrawable()).getBitmap();
-		
-		return bmp;
+		return ((BitmapDrawable)img.getDrawable()).getBitmap();
 	}
 	
 	private void removeSeekBar(){
@@ -1258,13 +1254,10 @@ public class EditorActivity extends Activity {
 		int widthImage = bmp.getWidth();
 		int heightImage = bmp.getHeight();
 		
-		int screen_height = screenHeight;
-		int screen_width = screenWidth;
-		
 		// Both operands are ints, so the quotient is truncated before it is widened to double. For
 		// example, a 1080-pixel screen and a 1024-pixel image give 105, not 105.47.
-		percentageWidth = screen_width * 100 / widthImage;
-		percentageHeight = screen_height * 100 / heightImage;
+		percentageWidth = screenWidth * 100 / widthImage;
+		percentageHeight = screenHeight * 100 / heightImage;
 	}
 	
 	/**
@@ -1293,8 +1286,8 @@ public class EditorActivity extends Activity {
         imgView.getImageMatrix().invert(invertMatrix);
         invertMatrix.mapPoints(eventXY);
         
-        Integer valX = Integer.valueOf((int) eventXY[0]);
-        Integer valY = Integer.valueOf((int) eventXY[1]);
+        int valX = (int) eventXY[0];
+        int valY = (int) eventXY[1];
         
 		// Only the scale entries 0 and 4 are read, so this size holds only while the overlay
 		// matrix has no rotation or skew. Example: overlay bitmap 400x300 at scale 0.5 is 200x150
@@ -1313,8 +1306,8 @@ public class EditorActivity extends Activity {
 		imgView.getImageMatrix().invert(invertMatrix);
 		invertMatrix.mapPoints(eventXY);
 		
-		Integer valX2 = Integer.valueOf((int) eventXY[0]);
-		Integer valY2 = Integer.valueOf((int) eventXY[1]);
+		int valX2 = (int) eventXY[0];
+		int valY2 = (int) eventXY[1];
 		
 		Paint paint = new Paint();
 	    paint.setFlags(Paint.FILTER_BITMAP_FLAG); 
@@ -1355,8 +1348,8 @@ public class EditorActivity extends Activity {
         imgView.getImageMatrix().invert(invertMatrix);
         invertMatrix.mapPoints(eventXY);
         
-        Integer valX = Integer.valueOf((int) eventXY[0]);
-        Integer valY = Integer.valueOf((int) eventXY[1]);
+        int valX = (int) eventXY[0];
+        int valY = (int) eventXY[1];
         
         
 		// The target rectangle is sized from the overlay's on-screen bitmap. Whatever bitmap loads
@@ -1372,8 +1365,8 @@ public class EditorActivity extends Activity {
 		imgView.getImageMatrix().invert(invertMatrix);
 		invertMatrix.mapPoints(eventXY);
 		
-		Integer valX2 = Integer.valueOf((int) eventXY[0]);
-		Integer valY2 = Integer.valueOf((int) eventXY[1]);
+		int valX2 = (int) eventXY[0];
+		int valY2 = (int) eventXY[1];
 		
 		Paint paint = new Paint();
 	    paint.setFlags(Paint.FILTER_BITMAP_FLAG);  
@@ -1428,7 +1421,7 @@ public class EditorActivity extends Activity {
 					 final String files = filename;
 					 // The stream is opened on the UI thread once the picture is built, and written
 					 // and closed on the background thread. The background task always returns 1,
-					 // even when the write fails, so ResultActivity opens either way.
+					 // even when the write fails, so ActivityShare opens either way.
 					 ImageView imageView = (ImageView)findViewById(R.id.detail_big_image);
                 	 Bitmap bitmap;
                 	 
@@ -1593,7 +1586,7 @@ public class EditorActivity extends Activity {
 		
 		// Display.getSize exists from API level 13. Older devices fall back to the deprecated
 		// width and height getters.
-		if(Build.VERSION.SDK_INT > 12){
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR1){
 			Point size = new Point();
 			display.getSize(size);
 			screen_width = size.x;
@@ -1640,13 +1633,9 @@ public class EditorActivity extends Activity {
 		buttons.setOnClickListener(new OnClickListener(){
 			@Override
 			public void onClick(View arg0) {
-				status.equals("effect");
-				status.equals("frame");
-				status.equals("badge");
-				
 				String gen = HelperGeneral.ct("c");
 				
-				Intent i; i = new Intent(EditorActivity.this, PremiumActivity.class);
+				Intent i = new Intent(EditorActivity.this, PremiumActivity.class);
 	            i.putExtra("hashcat",doms + "/xfirst/ctry?ctoken=" + gen);
 	            startActivity(i);
 			}

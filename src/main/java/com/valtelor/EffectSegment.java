@@ -63,12 +63,12 @@ public class EffectSegment {
 
       for (MFilter cn : effect) {
               
-              String parser = Integer.toString(cn.getFilterID()) + "-" 
+              String entry = Integer.toString(cn.getFilterID()) + "-" 
             		                + cn.getFilterName() + "-" 
             		                + cn.getFilterFile() + "-" 
             		                + cn.getFilterStatus() + "-"
             		                + cn.getFilterFunc();
-              data.add(parser);
+              data.add(entry);
       }
               return data;
   }
@@ -86,11 +86,11 @@ public class EffectSegment {
         ArrayList<String> data = new ArrayList<String>();
 
         for (MCategoryFilter cn : cat) {
-                String parser = Integer.toString(cn.getFilterCategoryID()) + "-" 
+                String entry = Integer.toString(cn.getFilterCategoryID()) + "-" 
                                                 + cn.getFilterCategoryName()+ "-" 
                                                 + cn.getFilterCategoryFile() + "-" 
                                                 + cn.getFilterCategoryStatus();
-                data.add(parser);
+                data.add(entry);
         }
                 return data;
   }
@@ -149,17 +149,17 @@ public class EffectSegment {
     return bitmap;
   }
   
-  public Bitmap getCombine(Bitmap _icon, Bitmap _asets, float _alpha, int _effect_id)
+  public Bitmap getCombine(Bitmap _icon, Bitmap _assets, float _alpha, int _effect_id)
   {
    Bitmap bitmap = null;
    // effect 4 is combined without the overlay
    if (_effect_id == 4)
    {
-      bitmap = HelperImage.combineImagesNoOverlay(_icon, _asets, _alpha);  
+      bitmap = HelperImage.combineImagesNoOverlay(_icon, _assets, _alpha);  
    }
    else
    {
-      bitmap = HelperImage.combineImages(_icon, _asets, _alpha);
+      bitmap = HelperImage.combineImages(_icon, _assets, _alpha);
    }
    return bitmap;
   }

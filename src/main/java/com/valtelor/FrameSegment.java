@@ -47,11 +47,11 @@ public class FrameSegment {
     
 	public Bitmap getIconAssets(String str) {
 	    Bitmap bitmap = null;
-	    AssetManager AssetsframeManager = context.getAssets();
+	    AssetManager assetManager = context.getAssets();
 	
 	    InputStream istr;
 	    try {
-	    	istr=AssetsframeManager.open("effect_button_icon" + "/" + str);
+	    	istr=assetManager.open("effect_button_icon" + "/" + str);
 	    		      bitmap = BitmapFactory.decodeStream(istr);
 	    		      istr.close();
 	    } catch (IOException e) {
@@ -82,9 +82,7 @@ public class FrameSegment {
 	 */
 	public Bitmap getCombine(Bitmap icon, Bitmap asset)
 	{
-		Bitmap bitmap = null;
-		bitmap = HelperImage.mergeToFrame(icon,asset);
-		return bitmap;
+		return HelperImage.mergeToFrame(icon,asset);
 	}
 	  
 	
@@ -116,12 +114,12 @@ public class FrameSegment {
             List<MCategoryFrame> list = dbHelper.getAllFrameCategory();
             for(MCategoryFrame cat : list){
                     
-                    String parser = Integer.toString(cat.getFrameCategoryID()) + "-" 
+                    String entry = Integer.toString(cat.getFrameCategoryID()) + "-" 
                                                     + cat.getFrameCategoryName() + "-" 
                                                     + cat.getFrameCategoryUri() + "-" 
                                                     
                                                     + cat.getFrameCategoryStatus();
-                    data.add(parser);
+                    data.add(entry);
             }
                     
             return data;
@@ -135,14 +133,14 @@ public class FrameSegment {
             ArrayList<String> data = new ArrayList<String>();
             DBHelper dbHelper = new DBHelper(context);
             List<MFrame> list = dbHelper.getFrameByCategory(id);
-            for(MFrame cat : list){
+            for(MFrame frame : list){
                     
-                      String parser = Integer.toString(cat.getFrameID()) + "-" 
-                                                    + cat.getFrameName() + "-" 
-                                                    + cat.getFrameUri() + "-" 
-                                                    + cat.getFrameStatus() + "-"
-                                                    + cat.getFrameColor();
-                    data.add(parser);
+                      String entry = Integer.toString(frame.getFrameID()) + "-" 
+                                                    + frame.getFrameName() + "-" 
+                                                    + frame.getFrameUri() + "-" 
+                                                    + frame.getFrameStatus() + "-"
+                                                    + frame.getFrameColor();
+                    data.add(entry);
             }
               return data;
     }
@@ -161,8 +159,7 @@ public class FrameSegment {
    */
   public Bitmap setColor(int color, Bitmap asset)
   {
-      Bitmap srcCopy = HelperImage.setIconColor(color, asset);
-      return srcCopy;
+      return HelperImage.setIconColor(color, asset);
   }
 
   /**
@@ -182,8 +179,7 @@ public class FrameSegment {
                 paint.setFlags(Paint.FILTER_BITMAP_FLAG);
                 paint.setAlpha((int) tr);
                 
-                Bitmap cs = null;
-                cs = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(),Bitmap.Config.ARGB_8888);
+                Bitmap cs = Bitmap.createBitmap(bm.getWidth(), bm.getHeight(),Bitmap.Config.ARGB_8888);
                   Canvas comboImage = new Canvas(cs);
                 comboImage.drawBitmap(bm, new Matrix(), paint);
                   return cs;

@@ -47,7 +47,7 @@ public class GlobalActivity extends FragmentActivity implements HelperGlobal.Ima
 		messenger = "messenger";
 		albumCount = "albumCount";
 		
-		preferences = getSharedPreferences("GlobalVar", 0);
+		preferences = getSharedPreferences("GlobalVar", MODE_PRIVATE);
 		editorPreference = preferences.edit();
 	}
 	
@@ -101,37 +101,31 @@ public class GlobalActivity extends FragmentActivity implements HelperGlobal.Ima
 	}
 	
 	public String getDirectoryName(){
-		String dirname = preferences.getString(directoryName, "");
-		return dirname;
+		return preferences.getString(directoryName, "");
 	}
 	
 	
 	public String getOriginalPath(){
-		String oriPath = preferences.getString(originalPath, "");
-		return oriPath;
+		return preferences.getString(originalPath, "");
 	}
 	
 	public String getAlbumTitle(){
-		String title = preferences.getString(albumTitle, "");
-		return title;
+		return preferences.getString(albumTitle, "");
 	}
 	
 	public String getResizedPath(){
-		String res = preferences.getString(resizedPath, "");
-		return res;
+		return preferences.getString(resizedPath, "");
 	}
 	
 	public boolean getMessenger(){
-		boolean msg = preferences.getBoolean(messenger, false);
-		return msg;
+		return preferences.getBoolean(messenger, false);
 	}
 	
 	/**
 	 * Stored as a string; it defaults to "0" when never set.
 	 */
 	public String getAlbumCount(){
-		String count = preferences.getString(albumCount, "0");
-		return count;
+		return preferences.getString(albumCount, "0");
 	}
 	
 	public boolean getGalleryCam(){

@@ -90,7 +90,6 @@ public class PremiumActivity extends Activity {
 								hashnm.add(obj2.getString("n"));
 								hashimg.add(HelperGeneral.GU(159180)+obj2.getString("f"));
 							}						
-							res2 = obj.getString("data");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -129,22 +128,22 @@ public class PremiumActivity extends Activity {
 	}
 	
 	@SuppressLint("NewApi") private int screen_width() {
-        int h = 0;
+        int width = 0;
 
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Display display   = wm.getDefaultDisplay();
         
         // Display.getSize needs API 13; older versions fall back to getWidth.
-        if (android.os.Build.VERSION.SDK_INT > 12) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR1) {
                 Point size = new Point();
                 display.getSize(size);
-                h= size.x;
+                width= size.x;
         }
         else
         {
-                h = display.getWidth();
+                width = display.getWidth();
         }
 
-        return h;
+        return width;
   }
 }

@@ -207,7 +207,7 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 										//assign data to listview
 										//set data
 										hashnm.add(obj2.getString("t"));
-										hashids.add(obj2.getString("i"));;
+										hashids.add(obj2.getString("i"));
 										hashdesc.add(obj2.getString("d"));
 										hashprc.add(obj2.getString("p"));
 										//image
@@ -275,7 +275,7 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 		add();
 	}
 	
-	private class dataLoader extends AsyncTask<String,Void,String>
+	private class DataLoader extends AsyncTask<String,Void,String>
 	{
 
 		@Override
@@ -305,7 +305,7 @@ public class Product extends Activity implements EndlessListView.EndlessListener
 							//assign data to listview
 							//set data
 							hashnm.add(obj2.getString("t"));
-							hashids.add(obj2.getString("i"));;
+							hashids.add(obj2.getString("i"));
 							hashdesc.add(obj2.getString("d"));
 							hashprc.add(obj2.getString("p"));
 							//image

@@ -46,12 +46,12 @@ public class QuoteSegment {
 
          // Uses a triple dash separator, unlike the single dash in the other segments, so
          // consumers must split on "---".
-         String parser = Integer.toString(cat.getStickerCategoryID()) + "---" 
+         String entry = Integer.toString(cat.getStickerCategoryID()) + "---" 
                          + cat.getStickerCategoryName() + "---" 
                          + cat.getStickerCategoryFile() + "---" 
                          + cat.getStickerCategoryStatus();
          
-         data.add(parser);
+         data.add(entry);
     }
             return data;
   }
@@ -62,17 +62,17 @@ public class QuoteSegment {
     DBHelper dbHelper = new DBHelper(context);
     List<MSticker> list = dbHelper.getBadgeByCategory(id);
     
-    for (MSticker cat : list) {
+    for (MSticker sticker : list) {
 
                 // Entries are "id---title---file---status---color"; a null field appears as
                 // "null".
-                String parser = Integer.toString(cat.getStickerID()) + "---" 
-                                                + cat.getStickerTitle() + "---" 
-                                                + cat.getStickerFile() + "---" 
-                                                + cat.getStickerStatus() + "---"
-                                                + cat.getStickerColor();
+                String entry = Integer.toString(sticker.getStickerID()) + "---" 
+                                                + sticker.getStickerTitle() + "---" 
+                                                + sticker.getStickerFile() + "---" 
+                                                + sticker.getStickerStatus() + "---"
+                                                + sticker.getStickerColor();
                 
-                data.add(parser);
+                data.add(entry);
         }
             return data;
   }
@@ -147,9 +147,7 @@ public class QuoteSegment {
    * Always combines at full alpha, 1.0f.
    */
   public Bitmap getCombine(Bitmap icon, Bitmap asset) {
-    Bitmap bitmap = null;
-          bitmap = HelperImage.combineImages(icon,asset,1.0f);
-    return bitmap;
+    return HelperImage.combineImages(icon,asset,1.0f);
   }
   
 

@@ -57,11 +57,11 @@ public class ShapeSegment {
 
       for (MShape cn : shape) {
               
-              String parser = Integer.toString(cn.getShapeID()) + "-" 
+              String entry = Integer.toString(cn.getShapeID()) + "-" 
                                               + cn.getShapeName() + "-" 
                                               + cn.getShapeURI() + "-" 
                                               + cn.getShapeStatus();
-              data.add(parser);
+              data.add(entry);
       }
               return data;
   }
@@ -79,11 +79,11 @@ public class ShapeSegment {
         ArrayList<String> data = new ArrayList<String>();
 
         for (MShapeCategory cn : cat) {
-                String parser = Integer.toString(cn.getShapeCategoryID()) + "-" 
+                String entry = Integer.toString(cn.getShapeCategoryID()) + "-" 
                                                 + cn.getShapeCategoryName()+ "-" 
                                                 + cn.getShapeCategoryURI() + "-" 
                                                 + cn.getShapeCategoryStatus();
-                data.add(parser);
+                data.add(entry);
         }
                 return data;
   }
@@ -144,8 +144,6 @@ public class ShapeSegment {
      * Uses frame merging rather than alpha blending, the same as FrameSegment.
      */
     public Bitmap getCombine(Bitmap icon, Bitmap asset) {
-      Bitmap bitmap = null;
-      bitmap = HelperImage.mergeToFrame(icon,asset);
-      return bitmap;
+      return HelperImage.mergeToFrame(icon,asset);
     }
 }

@@ -87,7 +87,6 @@ public class JSPC {
                             this.pc_thumb.add(obj2.getString("f"));
                         }
                         conn.close();
-                        obj.getString("data");
                         // On success err_msg holds the raw data array text.
                         this.err_msg = obj.getString("data");
                         this.status = "1";
@@ -144,7 +143,6 @@ public class JSPC {
     }
 
     private String getProvider () {
-        String prov = HelperGeneral.getNetworkProvider(context);
-        return prov;
+        return HelperGeneral.getNetworkProvider(context);
     }
 }

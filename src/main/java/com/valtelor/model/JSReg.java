@@ -40,7 +40,6 @@ public class JSReg {
                     this.key.add(obj2.getString("i"));
                     this.name.add(obj2.getString("t"));
                 }
-                obj.getString("data");
                 // On success err_msg holds the raw data array text, not an error.
                 this.err_msg = obj.getString("data");
                 this.status = "1";

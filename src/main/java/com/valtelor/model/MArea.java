@@ -7,8 +7,8 @@ public class MArea {
     private String areaname;
     private int areaid;
 
-    public void set_areaid(int ids){
-        this.areaid = ids;
+    public void set_areaid(int id){
+        this.areaid = id;
     }
 
     public int get_areaid(){

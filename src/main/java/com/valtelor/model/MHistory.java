@@ -4,16 +4,16 @@ public class MHistory {
     private int history_id;
     private String history_file;
 
-    public void set_history_id(int ids){
-        this.history_id = ids;
+    public void set_history_id(int id){
+        this.history_id = id;
     }
 
     public int get_history_id(){
         return this.history_id;
     }
 
-    public void set_history_file(String files){
-        this.history_file = files;
+    public void set_history_file(String file){
+        this.history_file = file;
     }
 
     /**
