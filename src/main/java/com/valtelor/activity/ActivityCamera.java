@@ -37,7 +37,7 @@ public class ActivityCamera extends GlobalActivity {
 	ViewCamera preview;
 	RelativeLayout previewContainer;
 	int cameraID;
-	boolean isFrontCamera;
+	boolean openFrontNext;
 	boolean isFlashlightOn;
 	FrameLayout button_gallery;
 	ImageButton button_switch, button_flash, button_timer, button_take;
@@ -107,7 +107,7 @@ public class ActivityCamera extends GlobalActivity {
 	private void init() {
 
 		cameraID = 0;
-		isFrontCamera = false;
+		openFrontNext = false;
 		isFlashlightOn = false;
 
 		timerHandler = new Handler();
@@ -196,16 +196,15 @@ public class ActivityCamera extends GlobalActivity {
 	}
 
 	/**
-	 * isFrontCamera names the camera the next setup will open, not the one in use. Picking the
-	 * back camera sets it true.
+	 * Picking the back camera sets openFrontNext, so the next switch opens the front one.
 	 */
 	private void actionSwitch() {
-		if (isFrontCamera) {
+		if (openFrontNext) {
 			cameraID = preview.findFrontFacingCamera();
-			isFrontCamera = false;
+			openFrontNext = false;
 		} else {
 			cameraID = preview.findBackFacingCamera();
-			isFrontCamera = true;
+			openFrontNext = true;
 		}
 	}
 

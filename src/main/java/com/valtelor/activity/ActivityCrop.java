@@ -93,7 +93,7 @@ public class ActivityCrop extends Activity {
                 super.onPreExecute();
 
                 // "saved" is non-empty only from an apply until the next back, which clears it.
-                SharedPreferences pref = getSharedPreferences("temp_extra", 0);
+                SharedPreferences pref = getSharedPreferences("temp_extra", MODE_PRIVATE);
 
                 // values saved by a previous apply are used when the intent names no picture
                 if (!pref.getString("saved", "").equals("") && getIntent().getStringExtra("datauri") == null) {
@@ -136,7 +136,7 @@ public class ActivityCrop extends Activity {
                 // datauri is treated as a URI whose path is a local file path.
                 Uri r = Uri.parse(datauri);
 
-                File f = new File(r.getPath().toString());
+                File f = new File(r.getPath());
                 String newfiles = f.getAbsolutePath();
 
                 Bitmap mainFinal;
@@ -197,10 +197,10 @@ public class ActivityCrop extends Activity {
      * Gives the loaded bitmap to the crop view and binds each ratio button to its crop mode. The
      * mode can be changed any number of times before apply.
      */
-    private void init_cropview(Bitmap src) {
+    private void init_cropview(Bitmap bitmap) {
     	mCropView = (ViewFeatureCrop) findViewById(R.id.v3_cropview);
     	
-    	mCropView.setImageBitmap(src);
+    	mCropView.setImageBitmap(bitmap);
 
         /* rasio original */
         final RelativeLayout btn_fit = (RelativeLayout) findViewById(R.id.crop_button_fit);
@@ -307,7 +307,7 @@ public class ActivityCrop extends Activity {
             		}
             	}
             	
-            	SharedPreferences pref = getSharedPreferences("temp_extra", 0);
+            	SharedPreferences pref = getSharedPreferences("temp_extra", MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 // Marks the source details as saved, so the next start of this screen reads them
                 // from preferences instead of the intent.
@@ -353,7 +353,7 @@ public class ActivityCrop extends Activity {
      * "editor" to the editor, and anything else to the gallery detail with the album extras.
      */
     private void back() {
-        SharedPreferences pref = getSharedPreferences("temp_extra", 0);
+        SharedPreferences pref = getSharedPreferences("temp_extra", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("saved", "");
         editor.putString("src", "");

@@ -232,7 +232,7 @@ public class ActivitySettings extends Activity {
             public void onClick(View view) {
                 d.dismiss();
                 SharedPreferences pref_valtelor = getSharedPreferences("mob_gen",
-                        0);
+                        MODE_PRIVATE);
                 String prefemail = pref_valtelor.getString("esupport", "");
                 // The mailto: data set below is what ACTION_SENDTO needs to pick an email app.
                 Intent sendIntent = new Intent(
@@ -320,7 +320,7 @@ public class ActivitySettings extends Activity {
             // These initializers run when the task object is built on the calling thread, before
             // onPreExecute.
             SharedPreferences pref_follow = getSharedPreferences("pref_follow",
-                    0);
+                    MODE_PRIVATE);
             int sizeFollow = pref_follow.getInt("sizeF", 0);
             SharedPreferences.Editor editor = pref_follow.edit();
             boolean isSuccess = false;
@@ -399,9 +399,9 @@ public class ActivitySettings extends Activity {
                                 // The link is looked up at click time from follow_link at the
                                 // tapped position.
                                 Uri uri = Uri.parse(follow_link.get(i));
-                                Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+                                Intent openLink = new Intent(Intent.ACTION_VIEW, uri);
                                 try {
-                                    startActivity(goToMarket);
+                                    startActivity(openLink);
                                 } catch (ActivityNotFoundException e) {
                                     startActivity(new Intent(Intent.ACTION_VIEW,
                                             Uri.parse(follow_link.get(i))));
@@ -570,34 +570,32 @@ public class ActivitySettings extends Activity {
                                     .getDeviceID(ActivitySettings.this));
                     if (js != null) {
                         try {
-                            JSONObject JSON = new JSONObject(js);
-                            String vname = "";
-                            if (JSON.getBoolean("status")) {
+                            JSONObject response = new JSONObject(js);
+                            if (response.getBoolean("status")) {
                                 SharedPreferences pref_general = getSharedPreferences(
-                                        "mob_gen", 0);
+                                        "mob_gen", MODE_PRIVATE);
                                 SharedPreferences.Editor editor_general = pref_general
                                         .edit();
                                 // Only the first element of "data" is read. A missing array or
                                 // element throws JSONException, which leaves the "" result.
-                                JSONObject json = JSON.getJSONArray("data")
+                                JSONObject data = response.getJSONArray("data")
                                         .getJSONObject(0);
                                 int vcode = HelperGeneral
                                         .getAppVersionCode(ActivitySettings.this);
-                                int vcode_server = Integer.parseInt(json
+                                int vcode_server = Integer.parseInt(data
                                         .getString("vc"));
 
                                 // The support address is stored even when no update is found.
                                 // dialog_feedback reads it back under the same
                                 // "mob_gen"/"esupport" keys.
                                 editor_general
-                                        .putString("esupport", json.getString("s"));
+                                        .putString("esupport", data.getString("s"));
                                 editor_general.commit();
 
                                 // Any difference between the local and server version codes
                                 // triggers the prompt, not only a higher server code.
                                 if (vcode != vcode_server) {
-                                    vname = json.getString("vn");
-                                    t = vname;
+                                    t = data.getString("vn");
                                 } else {
                                     t = "0";
                                 }

@@ -177,14 +177,14 @@ public class ActivityShare extends Activity {
 
         // Facebook Messenger
 
-        mMessengerButton = (View) findViewById(R.id.messenger_send_button);
+        mMessengerButton = findViewById(R.id.messenger_send_button);
         // The dedicated button behaves like the Messenger grid cell: share when installed, else
         // open its store page.
         mMessengerButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 boolean isMessengerInstalled = HelperGeneral.isAppInstalled(ActivityShare.this, "com.facebook.orca");
-                if (isMessengerInstalled == true) {
+                if (isMessengerInstalled) {
                     onReplyMessengerClick();
                 } else {
                     HelperGeneral.openApplicationInPlayStore(ActivityShare.this, "com.facebook.orca");
@@ -257,7 +257,7 @@ public class ActivityShare extends Activity {
             @Override
             public void onClick(View v) {
                 try {
-                    Intent sendIntent = new Intent("android.intent.action.VIEW");
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                     sendIntent.setType("text/html");
                     sendIntent.setData(Uri.parse("your-friend@email.com"));
 
@@ -377,16 +377,16 @@ public class ActivityShare extends Activity {
         package_name.add("All");
 
 
-        package_thumb.add("drawable://2130837933");
-        package_thumb.add("drawable://2130837930");
-        package_thumb.add("drawable://2130837932");
-        package_thumb.add("drawable://2130837937");
-        package_thumb.add("drawable://2130837934");
-        package_thumb.add("drawable://2130837929");
-        package_thumb.add("drawable://2130837938");
-        package_thumb.add("drawable://2130837935");
-        package_thumb.add("drawable://2130837936");
-        package_thumb.add("drawable://2130837927");
+        package_thumb.add("drawable://" + R.drawable.share_icon_messenger);
+        package_thumb.add("drawable://" + R.drawable.share_icon_instagram);
+        package_thumb.add("drawable://" + R.drawable.share_icon_line);
+        package_thumb.add("drawable://" + R.drawable.share_icon_twitter);
+        package_thumb.add("drawable://" + R.drawable.share_icon_path);
+        package_thumb.add("drawable://" + R.drawable.share_icon_google_plus);
+        package_thumb.add("drawable://" + R.drawable.share_icon_wechat);
+        package_thumb.add("drawable://" + R.drawable.share_icon_pinterest);
+        package_thumb.add("drawable://" + R.drawable.share_icon_tumblr);
+        package_thumb.add("drawable://" + R.drawable.share_icon_all);
 
 
         adapter = new AdapterShare();
@@ -407,33 +407,32 @@ public class ActivityShare extends Activity {
         }
     }
 
-    private void share_social(String packages, String package_names) {
+    private void share_social(String packageId, String appName) {
 
-        if (packages.equals("com.all")) {
+        if (packageId.equals("com.all")) {
             File file_share = new File(path_result);
 
 
             Uri fileImage = Uri.fromFile(file_share);
-            Intent intent1 = new Intent(android.content.Intent.ACTION_SEND);
-            intent1.putExtra(android.content.Intent.EXTRA_TEXT, "Enjoy Life! #valtelor");
-            intent1.putExtra(android.content.Intent.EXTRA_TITLE, "Enjoy Life! #valtelor");
-            intent1.putExtra(Intent.EXTRA_SUBJECT, "Enjoy Life! #valtelor");
-            intent1.putExtra(Intent.EXTRA_STREAM, fileImage);
-            intent1.setType("image/*");
-            startActivity(Intent.createChooser(intent1, "Share"));
+            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Enjoy Life! #valtelor");
+            shareIntent.putExtra(android.content.Intent.EXTRA_TITLE, "Enjoy Life! #valtelor");
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Enjoy Life! #valtelor");
+            shareIntent.putExtra(Intent.EXTRA_STREAM, fileImage);
+            shareIntent.setType("image/*");
+            startActivity(Intent.createChooser(shareIntent, "Share"));
         } else {
 
             // A named app is used only when installed. Otherwise a toast names the app from
             // package_name.
-            boolean checker = HelperGeneral.isAppInstalled(this, packages);
-            if (checker == true) {
+            if (HelperGeneral.isAppInstalled(this, packageId)) {
                 File file_share = new File(path_result);
                 Uri fileImage = Uri.fromFile(file_share);
 
-                if (packages.equals("com.facebook.katana")) {
+                if (packageId.equals("com.facebook.katana")) {
                     try {
-                        PackageInfo info = this.getPackageManager().getPackageInfo(packages, 0);
-                        String version = info.versionName.toString().split("\\.")[0];
+                        PackageInfo info = this.getPackageManager().getPackageInfo(packageId, 0);
+                        String version = info.versionName.split("\\.")[0];
                         Integer.parseInt(version);
 
                         final Intent i = new Intent(this, FBActivity.class);
@@ -442,12 +441,12 @@ public class ActivityShare extends Activity {
                         i.putExtra("messenger", fromMessenger);
                         startActivity(i);
                     } catch (PackageManager.NameNotFoundException e) {
-                        Toast.makeText(this, "You either have not yet installed " + package_names + " or your installed version is too old. Please install the latest version.", Toast.LENGTH_LONG).show();
+                        Toast.makeText(this, "You either have not yet installed " + appName + " or your installed version is too old. Please install the latest version.", Toast.LENGTH_LONG).show();
 
                     }
-                } else if (packages.equals("com.facebook.orca")) {
+                } else if (packageId.equals("com.facebook.orca")) {
                     boolean isMessengerInstalled = HelperGeneral.isAppInstalled(ActivityShare.this, "com.facebook.orca");
-                    if (isMessengerInstalled == true) {
+                    if (isMessengerInstalled) {
                         onReplyMessengerClick();
                     } else {
                         HelperGeneral.openApplicationInPlayStore(ActivityShare.this, "com.facebook.orca");
@@ -457,7 +456,7 @@ public class ActivityShare extends Activity {
                     specific_intent.setAction(Intent.ACTION_SEND);
                     // setPackage delivers the send intent to that one app, with no chooser. The
                     // flag grants it read access to the stream URI.
-                    specific_intent.setPackage(packages);
+                    specific_intent.setPackage(packageId);
                     specific_intent.putExtra(android.content.Intent.EXTRA_TEXT, "Enjoy Life! #valtelor");
                     specific_intent.putExtra(android.content.Intent.EXTRA_TITLE, "Enjoy Life! #valtelor");
                     specific_intent.putExtra(Intent.EXTRA_SUBJECT, "Enjoy Life! #valtelor");
@@ -468,7 +467,7 @@ public class ActivityShare extends Activity {
 
                 }
             } else {
-                Toast.makeText(this, "You either have not yet installed " + package_names + " or your installed version is too old. Please install the latest version.", Toast.LENGTH_LONG).show();
+                Toast.makeText(this, "You either have not yet installed " + appName + " or your installed version is too old. Please install the latest version.", Toast.LENGTH_LONG).show();
 
             }
         }
@@ -535,8 +534,7 @@ public class ActivityShare extends Activity {
         new AsyncTask<Void, Integer, String>() {
             @Override
             protected String doInBackground(Void... params) {
-                String res = HelperGeneral.getStringEndDialog(ActivityShare.this);
-                return res;
+                return HelperGeneral.getStringEndDialog(ActivityShare.this);
             }
 
             protected void onPostExecute(String s) {

@@ -170,9 +170,9 @@ public class ActivityStore extends GlobalActivity{
 
 		switch(requestCode)
 		{
-			case 4:
-				// An empty grantResults array is treated as a denial. Request codes other than 4
-				// are ignored.
+			case HelperPermission.REQUEST_CODE:
+				// An empty grantResults array is treated as a denial. Other request codes are
+				// ignored.
 				if (!(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED))
 				{
 					Toast.makeText(this, "You must allow this permission", Toast.LENGTH_LONG).show();
@@ -191,8 +191,7 @@ public class ActivityStore extends GlobalActivity{
 	 * "All" entry. The raw tokencode is still added, even when it is null or empty.
 	 */
 	private void find_location() {
-		String tokencode = null;
-		tokencode = HelperGeneral.getCountryID(ActivityStore.this);
+		String tokencode = HelperGeneral.getCountryID(ActivityStore.this);
 		if (tokencode == null || tokencode.equals("")) {
 			countcode = "a";
 		}else{
@@ -408,7 +407,7 @@ public class ActivityStore extends GlobalActivity{
 				temptitle = new ArrayList<>();
 				tempclient = new ArrayList<>();
 				
-				ids = new ArrayList<String>();;
+				ids = new ArrayList<String>();
 				example = new ArrayList<>();
 				price = new ArrayList<>();
 				title = new ArrayList<>();

@@ -252,7 +252,7 @@ public class ActivityStoreDetail extends GlobalActivity {
 				if (pDialog != null && pDialog.isShowing())
 					pDialog.dismiss();
 
-				if (isSuccess == true) {
+				if (isSuccess) {
 					// change UI
 					fill_catalog();
 					fill_grid();
@@ -613,11 +613,10 @@ public class ActivityStoreDetail extends GlobalActivity {
 	        	    					connection.setConnectTimeout(1000000);
 	        	    					connection.setReadTimeout(1000000);
 	        	    					connection.connect();
-	        	    					String PATH = stfiles;
 	        	    					// The sticker file name becomes a file in app-private
 	        	    					// storage. openFileOutput rejects names containing a path
 	        	    					// separator, so stfiles must be a bare name.
-	        	    					FileOutputStream fileOutputStream = openFileOutput(PATH, MODE_PRIVATE);
+	        	    					FileOutputStream fileOutputStream = openFileOutput(stfiles, MODE_PRIVATE);
 	        	    					InputStream inputStream = connection.getInputStream();
 	        	    					byte[] buffer = new byte[1024];
 	        	    					int bufferLength = 0;
@@ -725,9 +724,9 @@ public class ActivityStoreDetail extends GlobalActivity {
 				// deleted only after its stickers and their files are gone.
 				MCategorySticker cat = dbHelper.getBadgeCategoryByID(Integer.parseInt(catalogid));
 				List<MSticker> listSticker = dbHelper.getBadgeByCategory(cat.getStickerCategoryID());
-				for (MSticker stickers : listSticker) {
-	                HelperGlobal.DeleteInternalFile(stickers.getStickerFile(), ActivityStoreDetail.this);
-	                dbHelper.deleteBadge(stickers);
+				for (MSticker sticker : listSticker) {
+	                HelperGlobal.DeleteInternalFile(sticker.getStickerFile(), ActivityStoreDetail.this);
+	                dbHelper.deleteBadge(sticker);
 		        }
 				HelperGlobal.DeleteInternalFile(cat.getStickerCategoryFile(), ActivityStoreDetail.this);
 				dbHelper.deleteBadgeCategory(cat);
@@ -758,21 +757,21 @@ public class ActivityStoreDetail extends GlobalActivity {
         itemDialog.setContentView(R.layout.dialog_item_detail);
         itemDialog.setCancelable(true);
 
-        ImageLoaderConfiguration config2 = new ImageLoaderConfiguration.Builder(ActivityStoreDetail.this)
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(ActivityStoreDetail.this)
         .threadPriority(Thread.NORM_PRIORITY - 2)
         .denyCacheImageMultipleSizesInMemory()
         .discCacheFileNameGenerator(new Md5FileNameGenerator())
         .tasksProcessingOrder(QueueProcessingType.LIFO)
         .threadPoolSize(5).build();
-        ImageLoader loaders2 = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
-        loaders2.init(config2);
-        DisplayImageOptions opts2 = new DisplayImageOptions.Builder()
+        ImageLoader loaders = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        loaders.init(config);
+        DisplayImageOptions opts = new DisplayImageOptions.Builder()
             .showImageOnLoading(R.drawable.png_transparent).cacheInMemory(false).cacheOnDisc(true)
             .considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565)
             .imageScaleType(ImageScaleType.EXACTLY_STRETCHED).build();
 
         ImageView img = (ImageView) itemDialog.findViewById(R.id.dialog_item_detail_imageview);
-        loaders2.displayImage(HelperGeneral.GU(159180) + files, img, opts2);
+        loaders.displayImage(HelperGeneral.GU(159180) + files, img, opts);
 
         itemDialog.show();
     }

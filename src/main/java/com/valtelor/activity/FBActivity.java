@@ -133,8 +133,7 @@ public class FBActivity extends Activity {
 	 */
 	private void share() {
 
-		boolean check_version = check_version();
-		if (check_version) {
+		if (check_version()) {
 			Bitmap bitmap = BitmapFactory.decodeFile(fileImage);
 			SharePhoto photo = new SharePhoto.Builder()
 					.setCaption("Enjoy Life! @examplestudio").setBitmap(bitmap)
@@ -216,16 +215,16 @@ public class FBActivity extends Activity {
 					public void onCompleted(JSONObject object,
 							GraphResponse response) {
 						SharedPreferences pref = getSharedPreferences(
-								"fbdata", 0);
+								"fbdata", MODE_PRIVATE);
 						SharedPreferences.Editor ed = pref.edit();
 						try {
-							JSONObject newObj = object
+							JSONObject currency = object
 									.getJSONObject("currency");
 							ed.putString("fbid", object.getString("id"));
 							ed.putString("fbemail", object.getString("email"));
 							ed.putString("fblink", object.getString("link"));
 							ed.putString("fbcurr",
-									newObj.getString("user_currency"));
+									currency.getString("user_currency"));
 							ed.putString("fbname", object.getString("name"));
 							ed.commit();
 							// This flag is handed to the store detail screen as "direct_download".
@@ -280,20 +279,20 @@ public class FBActivity extends Activity {
 	 * and returns false. If the app is not installed, the result is false.
 	 */
 	private boolean check_version() {
-		boolean isTrue = false;
-		String version_int;
+		boolean isSupported = false;
+		String versionMajor;
 		try {
-			version_int = this.getPackageManager().getPackageInfo(
-					"com.facebook.katana", 0).versionName.toString()
+			versionMajor = this.getPackageManager().getPackageInfo(
+					"com.facebook.katana", 0).versionName
 					.split("\\.")[0];
-			if (Integer.parseInt(version_int) >= 7) {
-				isTrue = true;
+			if (Integer.parseInt(versionMajor) >= 7) {
+				isSupported = true;
 			} else {
-				isTrue = false;
+				isSupported = false;
 			}
 		} catch (PackageManager.NameNotFoundException e) {
 		}
-		return isTrue;
+		return isSupported;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ import java.util.List;
  * code 4.
  */
 public class HelperPermission {
-	private static final int REQUEST_CODE = 4;
+	public static final int REQUEST_CODE = 4;
 	private static final String[] PERMISSIONS = { Manifest.permission.CAMERA,
 			Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
