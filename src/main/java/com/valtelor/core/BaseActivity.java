@@ -41,9 +41,9 @@ public class BaseActivity extends FragmentActivity implements HelperGlobal.Image
 		resizedPath = "resizedPath";
 		messenger = "messenger";
 		albumCount = "albumCount";
-		// Mode 0 is MODE_PRIVATE. One editor is created here and reused by every setter, so staged
+		// One editor is created here and reused by every setter, so staged
 		// values build up until commit.
-		preferences = getSharedPreferences("GlobalVar", 0);
+		preferences = getSharedPreferences("GlobalVar", MODE_PRIVATE);
 		editorPreference = preferences.edit();
 	}
 
@@ -108,33 +108,27 @@ public class BaseActivity extends FragmentActivity implements HelperGlobal.Image
 	}
 
 	public String getDirectoryName() {
-		String dirname = preferences.getString(directoryName, "");
-		return dirname;
+		return preferences.getString(directoryName, "");
 	}
 
 	public String getOriginalPath() {
-		String oriPath = preferences.getString(originalPath, "");
-		return oriPath;
+		return preferences.getString(originalPath, "");
 	}
 
 	public String getAlbumTitle() {
-		String title = preferences.getString(albumTitle, "");
-		return title;
+		return preferences.getString(albumTitle, "");
 	}
 
 	public String getResizedPath() {
-		String res = preferences.getString(resizedPath, "");
-		return res;
+		return preferences.getString(resizedPath, "");
 	}
 
 	public boolean getMessenger() {
-		boolean msg = preferences.getBoolean(messenger, false);
-		return msg;
+		return preferences.getBoolean(messenger, false);
 	}
 
 	public String getAlbumCount() {
-		String count = preferences.getString(albumCount, "0");
-		return count;
+		return preferences.getString(albumCount, "0");
 	}
 	
 	// GET GALLERY OR CAMERA

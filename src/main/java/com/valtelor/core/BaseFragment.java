@@ -50,8 +50,8 @@ public class BaseFragment extends Fragment {
 		return parameter;
 	}
 	
-	public void setFragmentTAG(String tags) {
-		this.TAG = tags;
+	public void setFragmentTAG(String tag) {
+		this.TAG = tag;
 	}
 	
 	public String getFragmentTAG() {

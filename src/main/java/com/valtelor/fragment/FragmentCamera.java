@@ -43,8 +43,7 @@ public class FragmentCamera extends BaseFragment {
         // The inflated view is kept in mainView, so later calls return the same view instead of
         // inflating again; onInit and onInitComponent still run on every call.
         if (mainView == null) {
-            LayoutInflater mInflater = getLayoutInflater(savedInstanceState);
-            mainView = mInflater.inflate(R.layout.fragment_camera, container, false);
+            mainView = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_camera, container, false);
         }
         onInit();
         onInitComponent();

@@ -53,8 +53,7 @@ public class FragmentEditor extends BaseFragment implements HelperGeneral.interf
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (mainView == null) {
-            LayoutInflater mInflater = getLayoutInflater(savedInstanceState);
-            mainView = mInflater.inflate(R.layout.fragment_editor, container, false);
+            mainView = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_editor, container, false);
         }
         onInit();
         onInitComponent();
@@ -145,7 +144,7 @@ public class FragmentEditor extends BaseFragment implements HelperGeneral.interf
                 dbHelper.resetHistory();
 
                 Uri uri = Uri.parse(singleDataPath);
-                File file = new File( uri.getPath().toString());
+                File file = new File(uri.getPath());
                 String newFilename = file.getAbsolutePath();
                 if (newFilename != null && !newFilename.equalsIgnoreCase("")) {
                     int countHistory = dbHelper.getHistoryCount();

@@ -36,7 +36,7 @@ public class FragmentEditorMainMenu extends BaseFragment {
     ArrayList<String> menuTitle;
     ArrayList<Integer> menuIcon;
     FragmentEditor fragmentEditor;
-    int defaultMenuWidth = 0;
+    int screenWidth = 0;
 
     ////////////////////////////////////////////////////////////////
     // Static Final Variables Section
@@ -47,8 +47,7 @@ public class FragmentEditorMainMenu extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (mainView == null) {
-            LayoutInflater mInflater = getLayoutInflater(savedInstanceState);
-            mainView = mInflater.inflate(R.layout.fragment_editor_main_menu, container, false);
+            mainView = getLayoutInflater(savedInstanceState).inflate(R.layout.fragment_editor_main_menu, container, false);
         }
         onInit();
         onInitComponent();
@@ -114,7 +113,7 @@ public class FragmentEditorMainMenu extends BaseFragment {
         super.onActionComponent();
 
         // onStart runs this before onLoadData, so the width is known before the entries are sized.
-        defaultMenuWidth = HelperGeneral.getScreenWidth(activity);
+        screenWidth = HelperGeneral.getScreenWidth(activity);
     }
 
     @Override
@@ -126,16 +125,16 @@ public class FragmentEditorMainMenu extends BaseFragment {
         // The loop is bounded by menuID; menuTitle and menuIcon need at least as many items, or
         // get(i) throws IndexOutOfBoundsException.
         for (int i = 0; i < menuID.size(); i++) {
-            Bitmap bmpConverted = BitmapFactory.decodeResource(activity.getResources(), menuIcon.get(i));
+            Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), menuIcon.get(i));
             UIImageText uiImageText = new UIImageText(activity);
             uiImageText.setText(menuTitle.get(i));
-            uiImageText.setIcon(bmpConverted);
+            uiImageText.setIcon(icon);
             uiImageText.setTextSize(13f);
             uiImageText.setTextColor(HelperGeneral.getColor(activity, R.color.base_grey_light));
             uiImageText.setIconWidth(40);
             // Each entry takes one fifth of the screen width, e.g. 1080 px gives 216 px; the
             // divisor assumes five entries.
-            uiImageText.setLayoutWidth(defaultMenuWidth / 5);
+            uiImageText.setLayoutWidth(screenWidth / 5);
             uiImageText.apply();
 
             // Final copy of the index so the anonymous listener can capture it.
@@ -156,7 +155,7 @@ public class FragmentEditorMainMenu extends BaseFragment {
     public void onStart() {
         super.onStart();
 
-        // Order matters: onActionComponent sets defaultMenuWidth, which onLoadData uses.
+        // Order matters: onActionComponent sets screenWidth, which onLoadData uses.
         onActionComponent();
         onLoadData();
     }

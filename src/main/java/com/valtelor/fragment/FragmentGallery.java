@@ -38,7 +38,6 @@ import java.util.Map;
  */
 public class FragmentGallery extends BaseFragment {
 
-    @SuppressWarnings("unused")
     private static final String TAG_FRAGMENT_GALLERY = "tag:fragment_gallery";
 
     View mainView;
@@ -303,8 +302,7 @@ public class FragmentGallery extends BaseFragment {
        @Override
         public int getItemViewType(int position) {
             // Every row uses the same layout.
-            int viewType = TYPE_ITEM;
-            return viewType;
+            return TYPE_ITEM;
         }
 
         @Override

@@ -43,7 +43,6 @@ import java.util.Map;
  */
 public class FragmentGalleryDetail extends BaseFragment {
 
-    @SuppressWarnings("unused")
     private static final String TAG_FRAGMENT_GALLERY_DETAIL = "tag:fragment_gallery_detail";
 
     HelperGeneral.InterfaceFragment interfaceFragment;
@@ -211,19 +210,19 @@ public class FragmentGalleryDetail extends BaseFragment {
                             return (obj2.lastModified() < obj.lastModified() ? -1 : (obj.lastModified() == obj2.lastModified() ? 0 : 1));
                         }
                     });
-                    int iterator = 0;
+                    int imageIndex = 0;
                     for (File file : fList) {
                         // Subdirectories are skipped, with no recursion. Files that
                         // checkIfFileIsImage rejects are skipped too.
                         if (file.isFile()) {
-                            if (HelperGeneral.checkIfFileIsImage(file.getAbsolutePath().toString())) {
-                                // iterator counts only accepted images, so it always equals the
+                            if (HelperGeneral.checkIfFileIsImage(file.getAbsolutePath())) {
+                                // imageIndex counts only accepted images, so it always equals the
                                 // index of the entry just added to the temp lists.
-                                tempID.add(Integer.toString(iterator));
+                                tempID.add(Integer.toString(imageIndex));
                                 tempThumb.add(Uri.decode(Uri.fromFile(file).toString()));
                                 tempPath.add(Uri.fromFile(file).toString());
-                                publishProgress(iterator);
-                                iterator++;
+                                publishProgress(imageIndex);
+                                imageIndex++;
                             }
                         }
                     }
@@ -289,7 +288,7 @@ public class FragmentGalleryDetail extends BaseFragment {
                 dbHelper.resetHistory();
 
                 Uri uri = Uri.parse(dataPath.get(position));
-                File file = new File(uri.getPath().toString());
+                File file = new File(uri.getPath());
                 String newfiles  = file.getAbsolutePath();
                 if (newfiles != null && !newfiles.equals("")) {
                     HelperGlobal.SetFirstHistory(activity, newfiles);
@@ -342,8 +341,7 @@ public class FragmentGalleryDetail extends BaseFragment {
 
         @Override
         public int getItemViewType(int position) {
-            int viewType = TYPE_ITEM;
-            return viewType;
+            return TYPE_ITEM;
         }
 
         @Override

@@ -155,9 +155,9 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
     public void onInit() {
         super.onInit();
         param = getParameter();
-        singleDataTitle = (String) param.get("single-title");
-        singleDataProduct = (String) param.get("single-id");
-        singleDataPrice = (String) param.get("single-price");
+        singleDataTitle = param.get("single-title");
+        singleDataProduct = param.get("single-id");
+        singleDataPrice = param.get("single-price");
 
         // dataContainer
         dataDetailID = new ArrayList<>();
@@ -444,8 +444,7 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
                                         // openFileOutput throws IllegalArgumentException for a
                                         // name that contains a path separator, and that exception
                                         // is not caught here.
-                                        String filename = stfiles;
-                                        FileOutputStream f = activity.openFileOutput(filename, Context.MODE_PRIVATE);
+                                        FileOutputStream f = activity.openFileOutput(stfiles, Context.MODE_PRIVATE);
 
                                         InputStream in = c.getInputStream();
                                         byte[] buffer = new byte[1024];
@@ -546,10 +545,10 @@ public class FragmentStoreDetail extends BaseFragment implements RewardedVideoAd
                 List<MSticker> listSticker = h.getBadgeByCategory(cat.getStickerCategoryID());
 
                 // first delete all badge
-                for (MSticker stickers : listSticker) {
-                    HelperGlobal.DeleteInternalFile(stickers.getStickerFile(), activity);
+                for (MSticker sticker : listSticker) {
+                    HelperGlobal.DeleteInternalFile(sticker.getStickerFile(), activity);
 
-                    h.deleteBadge(stickers);
+                    h.deleteBadge(sticker);
                 }
 
                 // second remove cat from DB and internal

@@ -49,8 +49,8 @@ public class ControllerEffect {
 		effect_func = new ArrayList<String>();
 	}
 	
-	public void setSingleCategoryID(String ids) {
-		this.singleCategoryID = ids;
+	public void setSingleCategoryID(String id) {
+		this.singleCategoryID = id;
 	}
 	
 	/**

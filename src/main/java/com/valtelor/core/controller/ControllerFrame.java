@@ -49,8 +49,8 @@ public class ControllerFrame {
 		frame_color = new ArrayList<String>();
 	}
 	
-	public void setSingleCategoryID(String ids) {
-		this.singleCategoryID = ids;
+	public void setSingleCategoryID(String id) {
+		this.singleCategoryID = id;
 	}
 	
 	/**
@@ -75,8 +75,8 @@ public class ControllerFrame {
 	 */
 	public void getFrame() {
 		DBHelper db = new DBHelper(mContext);
-		List<MFrame> effectList = db.getFrameByCategory(Integer.parseInt(singleCategoryID));
-		for (MFrame frame : effectList) {
+		List<MFrame> frameList = db.getFrameByCategory(Integer.parseInt(singleCategoryID));
+		for (MFrame frame : frameList) {
 			frame_id.add(Integer.toString(frame.getFrameID()));
 			frame_title.add(frame.getFrameName());
 			frame_file.add(frame.getFrameUri());

@@ -49,8 +49,8 @@ public class ControllerSticker {
 		sticker_color = new ArrayList<String>();
 	}
 	
-	public void setSingleCategoryID(String ids) {
-		this.singleCategoryID = ids;
+	public void setSingleCategoryID(String id) {
+		this.singleCategoryID = id;
 	}
 	
 	/**

@@ -109,8 +109,8 @@ public class ControllerStore extends ControllerServer {
 	public void setCategory(int category) {
 		this.category = category;
 	}
-	public void setSingleID(String ids) {
-		this.singleID = ids;
+	public void setSingleID(String id) {
+		this.singleID = id;
 	}
 	
 	/*

@@ -17,9 +17,9 @@ import com.valtelor.R;
  */
 public class UIDialogConfirm extends Dialog {
   Context mContext;
-  UIText textTitle;
+  UIText textMessage;
   UIButton btnYes, btnNo;
-  String title;
+  String message;
 
   public UIDialogConfirm(@NonNull Context context) {
     super(context);
@@ -39,7 +39,7 @@ public class UIDialogConfirm extends Dialog {
     requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.nv_ui_dialog_confirm);
 
-    textTitle = (UIText) findViewById(R.id.ui_dialog_confirm_text);
+    textMessage = (UIText) findViewById(R.id.ui_dialog_confirm_text);
     btnYes = (UIButton) findViewById(R.id.ui_dialog_confirm_yes);
     btnNo = (UIButton) findViewById(R.id.ui_dialog_confirm_no);
   }
@@ -48,14 +48,14 @@ public class UIDialogConfirm extends Dialog {
    * Only stored. It reaches the view on the next showDialog call.
    */
   public void setMessage(String message) {
-    title = message;
+    this.message = message;
   }
 
   public void showDialog() {
-    // show() runs onCreate on first use, and only after that does textTitle exist. So the text is
+    // show() runs onCreate on first use, and only after that does textMessage exist. So the text is
     // set after showing.
     show();
-    textTitle.setText(title);
+    textMessage.setText(message);
   }
 
   /**

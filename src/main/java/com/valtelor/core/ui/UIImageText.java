@@ -18,7 +18,7 @@ public class UIImageText extends LinearLayout {
   View mainView;
   UISquareImage viewIcon;
   UIText viewTitle;
-  Bitmap icons;
+  Bitmap icon;
   String title;
   int iconWidth = 0;
   int layoutWidth = 0;
@@ -57,11 +57,11 @@ public class UIImageText extends LinearLayout {
   }
 
   public void setIcon(Bitmap value) {
-    this.icons = value;
+    this.icon = value;
   }
 
   public void apply() {
-    viewIcon.setImageBitmap(this.icons);
+    viewIcon.setImageBitmap(this.icon);
     viewTitle.setText(this.title);
     // iconWidth defaults to 0, so calling apply() without setIconWidth gives the icon zero width.
     viewIcon.getLayoutParams().width = iconWidth;
