@@ -378,10 +378,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	if (cursor != null)
 		cursor.moveToFirst();
 	
-	MCategoryFilter contact = new MCategoryFilter(Integer.parseInt(cursor.getString(0)),
+	MCategoryFilter cat = new MCategoryFilter(Integer.parseInt(cursor.getString(0)),
 			cursor.getString(1), cursor.getString(2), cursor.getString(3));
 	cursor.close();
-	return contact;
+	return cat;
 	}
 	
 	// Getting single Filter
@@ -1134,10 +1134,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	// Rows with a NULL date, such as those present when alterSCDate added the column, all get one
 	// fixed timestamp in the same text format. This gives them a definite place in the date order
 	// of getAllBadgeCategory.
-	String selectQuery = "UPDATE " + TABLE_BADGE_CATEGORY + " SET " + KEY_BADGE_CATEGORY_DATE + "='2015-12-01 01:00:00' WHERE " + KEY_BADGE_CATEGORY_DATE + " IS null";
+	String updateQuery = "UPDATE " + TABLE_BADGE_CATEGORY + " SET " + KEY_BADGE_CATEGORY_DATE + "='2015-12-01 01:00:00' WHERE " + KEY_BADGE_CATEGORY_DATE + " IS null";
 	
 	SQLiteDatabase db = this.getWritableDatabase();
-	db.execSQL(selectQuery);
+	db.execSQL(updateQuery);
 	}
 	
 	// Updating Sticker Category file
@@ -1600,7 +1600,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	
 	// Getting Tempora Table Category Badge
 	public List<String> getTempora() {
-	List<String> adsList = new ArrayList<String>();
+	List<String> rows = new ArrayList<String>();
 	// Select All Query
 	String selectQuery = "SELECT  * FROM tempora_" + TABLE_BADGE_CATEGORY;
 	
@@ -1613,14 +1613,14 @@ public class DBHelper extends SQLiteOpenHelper {
 	// looping through all rows and adding to list
 	if (cursor.moveToFirst()) {
 		do {
-			adsList.add(cursor.getString(0) + "--" + cursor.getString(1) + "--" + cursor.getString(2)+ 
+			rows.add(cursor.getString(0) + "--" + cursor.getString(1) + "--" + cursor.getString(2)+ 
 			"--" + cursor.getString(3)+ "--" + cursor.getString(4));
 		} while (cursor.moveToNext());
 	}
 	
 	cursor.close();
 	// return row list
-	return adsList;
+	return rows;
 	}
 	
 	// Creating Filter Category Table
@@ -1802,39 +1802,37 @@ public class DBHelper extends SQLiteOpenHelper {
         // c_n 1, c_bg 2, c_d 3, c_feat 4, c_f 5, c_prev 6, c_p 7, c_area 8, c_client 9,
         // c_order_pop 10, c_pc 11. Moving a column here shifts every getString index in those
         // readers.
-        String C_C = "CREATE TABLE " + TABLE_COMMUNITY + " (" + C_I + " INTEGER PRIMARY KEY, "
+        String CREATE_TABLE_COMMUNITY = "CREATE TABLE " + TABLE_COMMUNITY + " (" + C_I + " INTEGER PRIMARY KEY, "
         + C_N + " TEXT, " + C_BG + " TEXT,"
         + C_D + " TEXT, " + C_FEAT + " TEXT, " + C_F + " TEXT, " + C_PREV + " TEXT, " + C_P + " TEXT,"
         + C_AREA + " TEXT," + C_CLIENT + " TEXT," + C_POP_ORDER + " INTEGER," + C_CMT + " INTEGER)";
 
 
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_COMMUNITY);
-        db.execSQL(C_C);
+        db.execSQL(CREATE_TABLE_COMMUNITY);
     }
 
     // CREATE COMMUNITY POPULARITY TABLE
     private void c_p(SQLiteDatabase db) {
 
-        // Inside this method the local C_P hides the column constant of the same name, so here C_P
-        // is the CREATE statement, not a column name. Readers take columns by position: c_pi 0,
-        // c_pn 1, c_pcat 2, c_pf 3, c_pcol 4.
-        String C_P = "CREATE TABLE " + TABLE_POPULARITY + " (" + C_PI + " INTEGER PRIMARY KEY, "
+        // Readers take columns by position: c_pi 0, c_pn 1, c_pcat 2, c_pf 3, c_pcol 4.
+        String CREATE_TABLE_POPULARITY = "CREATE TABLE " + TABLE_POPULARITY + " (" + C_PI + " INTEGER PRIMARY KEY, "
         + C_PN + " TEXT, " + C_PCAT + " INTEGER," + C_PF + " TEXT, "+ C_PCOL + " TEXT)";
 
 
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_POPULARITY);
-        db.execSQL(C_P);
+        db.execSQL(CREATE_TABLE_POPULARITY);
     }
 
     private void c_pc(SQLiteDatabase db) {
 
         // Positions read by l_pc: pc_i 0, pc_t 1, pc_c 2.
-        String pc = "CREATE TABLE " + TABLE_POST_COMMENT + " (" + PC_I + " INTEGER PRIMARY KEY, "
+        String CREATE_TABLE_POST_COMMENT = "CREATE TABLE " + TABLE_POST_COMMENT + " (" + PC_I + " INTEGER PRIMARY KEY, "
                 + PC_T + " TEXT, " + PC_C + " TEXT)";
 
 
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_POST_COMMENT);
-        db.execSQL(pc);
+        db.execSQL(CREATE_TABLE_POST_COMMENT);
     }
 
 

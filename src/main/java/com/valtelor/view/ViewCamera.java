@@ -149,14 +149,14 @@ public class ViewCamera extends SurfaceView implements SurfaceHolder.Callback {
     /**
      * Switches the flash to the other state.
      *
-     * @param isOn whether the flash is on before this call
+     * @param wasOn whether the flash is on before this call
      */
-    public void setFlash(boolean isOn) {
+    public void setFlash(boolean wasOn) {
         if (!isFlashSupported()) {
             return;
         }
         Camera.Parameters params = camera.getParameters();
-        params.setFlashMode(isOn ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_ON);
+        params.setFlashMode(wasOn ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_ON);
         camera.setParameters(params);
     }
 

@@ -439,7 +439,6 @@ public class ViewEditorTopbar extends RelativeLayout {
 
         new AsyncTask<Void,Integer,String>(){
             ViewLoadingDialog dialog;
-            Bitmap res = null;
 
             @Override
             protected void onPreExecute() {
@@ -454,9 +453,7 @@ public class ViewEditorTopbar extends RelativeLayout {
 
             @Override
             protected String doInBackground(Void... params) {
-                res = bitmap;
-                String filename = HelperImage.save_result(activity, bitmap);
-                return filename;
+                return HelperImage.save_result(activity, bitmap);
             }
 
             @Override

@@ -67,8 +67,7 @@ public class ViewFeatureFrame extends ImageView {
      * result, not the first bitmap.
      */
     public void setColor(int color){
-        Bitmap r = HelperImage.setIconColor(color,temp_bitmap);
-        assets = r;
+        assets = HelperImage.setIconColor(color,temp_bitmap);
         temp_bitmap = assets;
         setImageBitmap(assets);
         invalidate();

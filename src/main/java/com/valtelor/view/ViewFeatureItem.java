@@ -25,7 +25,7 @@ public class ViewFeatureItem extends RelativeLayout {
     LinearLayout linear_item_container;
     ViewImageButton button_back;
     boolean hideTitle = true;
-    int featureInt;
+    int featureType;
 
     ArrayList<String> item_id;
     ArrayList<String> item_title;
@@ -127,7 +127,7 @@ public class ViewFeatureItem extends RelativeLayout {
     }
 
     public void setFeature(int feature){
-        featureInt = feature;
+        featureType = feature;
     }
 
     Bitmap source;
@@ -142,15 +142,15 @@ public class ViewFeatureItem extends RelativeLayout {
     
     Bitmap assetActive;
     /**
-     * featureInt 1 builds effects and 2 builds frames. Any other value, including an unset 0,
+     * featureType 1 builds effects and 2 builds frames. Any other value, including an unset 0,
      * builds stickers. Each call adds new rows to the container without removing earlier ones.
      */
     public void executeItem(){
 
-        if(featureInt == 1){
+        if(featureType == 1){
             executeItemEffect();
         }
-        else if(featureInt == 2){
+        else if(featureType == 2){
             executeItemFrame();
         }
         else{
@@ -213,7 +213,7 @@ public class ViewFeatureItem extends RelativeLayout {
                     // the row is built. Setting them later still takes effect, but mActivity must
                     // be non-null before any tap.
                     Bitmap result = HelperImage.AdjustResultFilter(source,assetFinal,alpha,screenModeFinal);
-                    mActivity.onImageResult(result,featureInt);
+                    mActivity.onImageResult(result,featureType);
                 }
             });
         }
@@ -251,7 +251,7 @@ public class ViewFeatureItem extends RelativeLayout {
                 public void onClick(View v) {
                     // The frame is applied to the current source when the tap happens.
                     Bitmap result = HelperImage.AdjustFrame(source,assetTemp);
-                    mActivity.onImageResult(result,featureInt);
+                    mActivity.onImageResult(result,featureType);
                 }
             });
         }
@@ -288,7 +288,7 @@ public class ViewFeatureItem extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     // Passes the same bitmap object that the thumbnail shows.
-                    mActivity.onImageResult(assetTemp,featureInt);
+                    mActivity.onImageResult(assetTemp,featureType);
                 }
             });
         }
