@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -120,7 +121,7 @@ public class ActivityCameraTest {
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 
         // the window gives the preview its surface
-        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(activity.preview)).getFakeSurfaceHolder();
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(activity.preview).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
             callback.surfaceCreated(holder);
         }
@@ -235,7 +236,7 @@ public class ActivityCameraTest {
         start();
         click(R.id.framelayout_camera_gallery);
         started(ActivityGallery.class);
-        SharedPreferences prefs = activity.getSharedPreferences("GlobalVar", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("GlobalVar", Context.MODE_PRIVATE);
         assertEquals("home", prefs.getString("from", ""));
         assertTrue(prefs.getBoolean("isCam", false));
         assertTrue(activity.isFinishing());

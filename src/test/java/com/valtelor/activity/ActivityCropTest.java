@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -143,7 +144,7 @@ public class ActivityCropTest {
         assertEquals("/sdcard/DCIM", editor.getStringExtra("directory"));
         assertEquals("7", editor.getStringExtra("album_count"));
         assertEquals("DCIM", editor.getStringExtra("title_page"));
-        SharedPreferences saved = activity.getSharedPreferences("temp_extra", 0);
+        SharedPreferences saved = activity.getSharedPreferences("temp_extra", Context.MODE_PRIVATE);
         assertEquals("saved", saved.getString("saved", ""));
         assertEquals(7, saved.getInt("album_count", 0));
         assertTrue(activity.isFinishing());
@@ -167,7 +168,7 @@ public class ActivityCropTest {
         start(new Intent().putExtra("datauri", picture).putExtra("src", "cam"));
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         started(ActivityCamera.class);
-        assertEquals("", activity.getSharedPreferences("temp_extra", 0).getString("src", "x"));
+        assertEquals("", activity.getSharedPreferences("temp_extra", Context.MODE_PRIVATE).getString("src", "x"));
     }
 
     @Test

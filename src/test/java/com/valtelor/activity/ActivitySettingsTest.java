@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -100,7 +101,7 @@ public class ActivitySettingsTest {
         assertEquals("New Version 1.1", text(d, R.id.settings_dialog_textview_message));
         assertEquals(View.GONE, d.findViewById(R.id.settings_dialog_button_ok_center).getVisibility());
         assertEquals("support@example.com",
-                activity.getSharedPreferences("mob_gen", 0).getString("esupport", ""));
+                activity.getSharedPreferences("mob_gen", Context.MODE_PRIVATE).getString("esupport", ""));
 
         d.findViewById(R.id.settings_dialog_button_positive).performClick();
         assertFalse(d.isShowing());
@@ -129,7 +130,7 @@ public class ActivitySettingsTest {
     @Test
     public void feedbackOpensMailComposerToStoredSupportAddress() throws Exception {
         ListView list = open(new File("stubs/server/data"));
-        activity.getSharedPreferences("mob_gen", 0).edit().putString("esupport", "help@valtelor.example").commit();
+        activity.getSharedPreferences("mob_gen", Context.MODE_PRIVATE).edit().putString("esupport", "help@valtelor.example").commit();
 
         Dialog d = tapForDialog(list, 1, activity.getString(R.string.settings_feedback_title));
         d.findViewById(R.id.settings_dialog_button_positive).performClick();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -92,7 +93,7 @@ public class ActivityShareTest {
     }
 
     private SharedPreferences flags() {
-        return app.getSharedPreferences("flagpopup", 0);
+        return app.getSharedPreferences("flagpopup", Context.MODE_PRIVATE);
     }
 
     @Test
@@ -164,7 +165,7 @@ public class ActivityShareTest {
     @Test
     public void closeAsksAndYesResetsTheHistoryAndCloses() {
         HelperGeneral.setHistory(app, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        app.getSharedPreferences("temp_extra", 0).edit().putString("saved", "saved").commit();
+        app.getSharedPreferences("temp_extra", Context.MODE_PRIVATE).edit().putString("saved", "saved").commit();
         ActivityShare activity = open(false);
         activity.findViewById(R.id.share_topbar_button_close).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -174,7 +175,7 @@ public class ActivityShareTest {
 
         confirm.findViewById(R.id.dialog_exit_button_yes).performClick();
         assertEquals(0, new DBHelper(app).getHistoryCount());
-        assertEquals("", app.getSharedPreferences("temp_extra", 0).getString("saved", null));
+        assertEquals("", app.getSharedPreferences("temp_extra", Context.MODE_PRIVATE).getString("saved", null));
         assertTrue(activity.isFinishing());
         assertFalse(confirm.isShowing());
     }

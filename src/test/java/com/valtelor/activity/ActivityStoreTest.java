@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.valtelor.R;
 import com.valtelor.core.helper.HelperGeneral;
 import com.valtelor.helper.DBHelper;
+import com.valtelor.helper.HelperPermission;
 import com.valtelor.model.MPC;
 import com.valtelor.library.PCAdapter;
 import com.valtelor.view.ViewSlideShow;
@@ -170,7 +172,7 @@ public class ActivityStoreTest {
 
     @Test
     public void backGoesHomeWhenOpenedFromHomeElseCloseGoesToTheEditor() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("GlobalVar", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences("GlobalVar", Context.MODE_PRIVATE).edit()
                 .putString("from", "home").putBoolean("isHome", true).commit();
         ActivityStore activity = open("1");
         activity.findViewById(R.id.product_imagebutton_back).performClick();
@@ -189,7 +191,7 @@ public class ActivityStoreTest {
     public void deniedPermissionOfRequestFourShowsTheToast() {
         ActivityStore activity = open("1");
         assertEquals(4, shadowOf(activity).getLastRequestedPermission().requestCode);
-        activity.onRequestPermissionsResult(4, new String[] { "p" }, new int[] { PackageManager.PERMISSION_DENIED });
+        activity.onRequestPermissionsResult(HelperPermission.REQUEST_CODE, new String[] { "p" }, new int[] { PackageManager.PERMISSION_DENIED });
         assertEquals("You must allow this permission", ShadowToast.getTextOfLatestToast());
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -58,7 +59,7 @@ public class FBActivityTest {
     }
 
     private SharedPreferences fbdata() {
-        return app.getSharedPreferences("fbdata", 0);
+        return app.getSharedPreferences("fbdata", Context.MODE_PRIVATE);
     }
 
     private void assertBackOnceToShare(FBActivity activity) {

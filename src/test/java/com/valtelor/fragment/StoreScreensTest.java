@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -168,7 +169,7 @@ public class StoreScreensTest {
             db.addBadge(new MSticker(1000 + i, "Kittens " + i, files[i], 101, "p", "#E52DAF"));
         }
         for (String file : files) {
-            RuntimeEnvironment.getApplication().openFileOutput(file, 0).close();
+            RuntimeEnvironment.getApplication().openFileOutput(file, Context.MODE_PRIVATE).close();
         }
 
         ActivityStoreFragment store = openKittens();
