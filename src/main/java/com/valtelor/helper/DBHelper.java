@@ -2187,7 +2187,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     // Delete Post Comment Row
-    public void r_pc(int i) {
+    public void d_pc(int i) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		db
 				.execSQL("DELETE FROM " + TABLE_POST_COMMENT + " WHERE " + PC_I + "=" + Integer.toString(i));

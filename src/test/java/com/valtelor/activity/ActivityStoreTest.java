@@ -84,7 +84,7 @@ public class ActivityStoreTest {
         assertEquals("Love", rowText(list, 1, R.id.pc_item_textview_name));
         assertEquals("1", rowText(list, 1, R.id.pc_item_textview_count));
         assertEquals(View.GONE, activity.findViewById(R.id.v3_loading_view_cafe).getVisibility());
-        // store categories kept as post comment rows: r_pc removes just the one named
+        // store categories kept as post comment rows: d_pc removes just the one named
         DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
         for (int id = 1; id <= 2; id++) {
             MPC row = new MPC();
@@ -94,7 +94,7 @@ public class ActivityStoreTest {
             row.set_PCTHUMB("love.png");
             db.a_pc(row);
         }
-        db.r_pc(2);
+        db.d_pc(2);
         assertFalse(db.check_pc(2));
         assertTrue(db.check_pc(1));
 
