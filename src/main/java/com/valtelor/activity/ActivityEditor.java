@@ -114,9 +114,9 @@ public class ActivityEditor extends GlobalActivity {
                 }
                 MHistory history = last.get(0);
                 if (history.get_history_id() > 1) {
-                    return HelperGlobal.GetPrivateBitmap(history.get_history_files(), ActivityEditor.this);
+                    return HelperGlobal.GetPrivateBitmap(history.get_history_file(), ActivityEditor.this);
                 }
-                Bitmap picture = HelperGeneral.exifBitmap(history.get_history_files());
+                Bitmap picture = HelperGeneral.exifBitmap(history.get_history_file());
                 return picture == null ? null : HelperImage.resizeFromBitmap(picture, 1024, 1024);
             }
 
@@ -462,7 +462,7 @@ public class ActivityEditor extends GlobalActivity {
             return;
         }
         Intent intent_crop = new Intent(this, ActivityCrop.class);
-        intent_crop.putExtra("datauri", last.get(0).get_history_files());
+        intent_crop.putExtra("datauri", last.get(0).get_history_file());
         intent_crop.putExtra("src", "editor");
         intent_crop.putExtra("from", getFrom());
         intent_crop.putExtra("messenger", messenger);

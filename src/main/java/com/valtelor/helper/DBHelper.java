@@ -358,7 +358,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	SQLiteDatabase db = this.getWritableDatabase();
 	ContentValues values = new ContentValues();
 	values.put(KEY_HISTORY_ID, hist.get_history_id());
-	values.put(KEY_HISTORY_FILE, hist.get_history_files());
+	values.put(KEY_HISTORY_FILE, hist.get_history_file());
 	
 	// Inserting Row
 	db.insert(TABLE_HISTORY, null, values);

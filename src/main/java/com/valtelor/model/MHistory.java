@@ -16,11 +16,7 @@ public class MHistory {
         this.history_file = file;
     }
 
-    /**
-     * The getter is named with a plural and the setter is not. Both read and write the same single
-     * field.
-     */
-    public String get_history_files(){
+    public String get_history_file(){
         return this.history_file;
     }
 

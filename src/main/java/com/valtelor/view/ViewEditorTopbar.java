@@ -595,11 +595,11 @@ public class ViewEditorTopbar extends RelativeLayout {
                 // later ones.
                 if( count_all > 1 ){
                     MHistory history = history_conn.getHistory(count_all);
-                    res = HelperGlobal.GetPrivateBitmap(history.get_history_files(), context);
+                    res = HelperGlobal.GetPrivateBitmap(history.get_history_file(), context);
                 }else{
                     count_all = 1;
                     MHistory history = history_conn.getHistory(count_all);
-                    res = BitmapFactory.decodeFile(history.get_history_files());
+                    res = BitmapFactory.decodeFile(history.get_history_file());
                 }
                 history_conn.close();
                 return res;
@@ -646,7 +646,7 @@ public class ViewEditorTopbar extends RelativeLayout {
                     history.set_history_id(count_all);
                     history.set_history_file(context.getFileStreamPath("history_" + count_all + ".png").getAbsolutePath());
                     history_conn.addHistory(history);
-                    res = HelperGlobal.GetPrivateBitmap(history.get_history_files(), context);
+                    res = HelperGlobal.GetPrivateBitmap(history.get_history_file(), context);
                 }else{
                     index = history_conn.getHistoryCount();
                     res = temp_bitmap;

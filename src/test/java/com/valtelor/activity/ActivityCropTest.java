@@ -135,7 +135,7 @@ public class ActivityCropTest {
         Intent editor = started(ActivityEditor.class);
 
         assertEquals(1, db.getHistoryCount());
-        Bitmap stored = BitmapFactory.decodeFile(db.getHistory(1).get_history_files());
+        Bitmap stored = BitmapFactory.decodeFile(db.getHistory(1).get_history_file());
         assertEquals(1024, stored.getWidth());
         assertEquals(576, stored.getHeight(), 3);
         assertEquals("gal", editor.getStringExtra("src"));
@@ -178,7 +178,7 @@ public class ActivityCropTest {
         started(ActivityEditor.class);
 
         // the editor sends its newest history file, as a path
-        String edited = new DBHelper(RuntimeEnvironment.getApplication()).getHistory(1).get_history_files();
+        String edited = new DBHelper(RuntimeEnvironment.getApplication()).getHistory(1).get_history_file();
         start(new Intent().putExtra("datauri", edited).putExtra("src", "editor"));
         assertEquals(1024, cropView().getCroppedBitmap().getWidth());
         click(R.id.crop_button_cancel);

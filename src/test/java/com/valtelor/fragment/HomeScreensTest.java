@@ -265,7 +265,7 @@ public class HomeScreensTest {
         Intent editor = shadowOf(gallery).getNextStartedActivity();
         assertEquals(ActivityEditor.class.getName(), editor.getComponent().getClassName());
         assertEquals(1, db.getHistoryCount());
-        assertEquals(dog.getAbsolutePath(), db.getHistory(1).get_history_files());
+        assertEquals(dog.getAbsolutePath(), db.getHistory(1).get_history_file());
         SharedPreferences prefs = gallery.getSharedPreferences("GlobalVar", Context.MODE_PRIVATE);
         assertEquals("home", prefs.getString("from", ""));
         assertEquals(dog.getParent(), prefs.getString("directoryName", ""));
@@ -277,7 +277,7 @@ public class HomeScreensTest {
         waitFor(() -> pictures.getAdapter().getItemCount() == 3 && pictures.findViewHolderForAdapterPosition(2) != null);
         tap(pictures, 0);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(fish.getAbsolutePath(), db.getHistory(1).get_history_files());
+        assertEquals(fish.getAbsolutePath(), db.getHistory(1).get_history_file());
         int editors = 0;
         for (Intent next; (next = shadowOf(gallery).getNextStartedActivity()) != null; ) {
             editors += next.getComponent() == null ? 0 : 1;
